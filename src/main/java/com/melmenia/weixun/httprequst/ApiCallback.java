@@ -1,0 +1,8 @@
+package com.melmenia.weixun.httprequst;
+
+public interface ApiCallback {
+    public void onApiSuccess(Object o);
+
+    public void onApiError(String error);
+
+}

@@ -1,0 +1,244 @@
+/*
+ * Lists red packets the user sent or received, chosen by the "title" extra. The value one means
+ * sent and uses user/redpacket, and anything else means received and uses user/packetreceive. A
+ * summary header view sits above the pull-to-refresh list. Each reply is parsed with Gson and
+ * appended to the list for the current mode; that mode's adapter is created on the first reply and
+ * refreshed afterwards. The page number lives in indext: pulling down resets it and empties the
+ * lists, and pulling up advances it.
+ */
+package com.melmenia.weixun.ui.min;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.melmenia.aextreme.afinal.pulltorefresh.PullToRefreshBase;
+import com.melmenia.aextreme.afinal.pulltorefresh.PullToRefreshListView;
+import com.melmenia.aextreme.afinal.utils.ACache;
+import com.melmenia.aextreme.afinal.utils.MyToast;
+import com.melmenia.aextreme.afinal.view.CircleImageView;
+import com.melmenia.weixun.R;
+import com.melmenia.weixun.common.BaseActivity;
+import com.melmenia.weixun.httprequst.ApiCallback;
+import com.melmenia.weixun.httprequst.ApiHttp;
+import com.melmenia.weixun.ui.adapter.ReceiveRedAdapter;
+import com.melmenia.weixun.ui.adapter.ReceiveRedMainAdapter;
+import com.melmenia.weixun.ui.bean.ReceiveDatasRedBean;
+import com.melmenia.weixun.ui.bean.ReceiveRedBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 文件描述：收到的 红包 类的作用描述
+ */
+public class ReceiveRedActivity extends BaseActivity {
+    private PullToRefreshListView pullToRefreshListView; //红包列表
+    private View redHeader;//添加的headerView
+    private TextView issueNum;// 发出的红包总数
+    private TextView money;//红包总金额
+    private TextView receivedNum;//领到的总数
+    private TextView luckNum;//手气最佳个数
+    LinearLayout linearLayout;
+    RelativeLayout red;
+    CircleImageView iamgeHader;
+    private TextView num;//红包个数
+    private TextView nickName;//用户名
+    private ReceiveRedAdapter adapter = null;
+    private ReceiveRedMainAdapter adapterMain = null;
+    /**
+     * Zero-based page number sent as page_num. It goes up by one on each pull-up and returns to 0
+     * on pull-down.
+     */
+    private int indext = 0;
+    /**
+     * Rows for the sent mode (ReceiveRedBean), while datas holds rows for the received mode. Only
+     * the current mode's list is filled, but pull-down clears both, so initData must create both.
+     */
+    List<ReceiveRedBean.ReturnDataBean.InfoBean> datass;
+    List<ReceiveDatasRedBean.ReturnDataBean.InfoBean> datas;
+    String title = "";
+    private ApiHttp apiHttp;
+
+    @Override
+    public int initLayoutId() {
+        return R.layout.act_receivered;
+    }
+
+    @Override
+    public void initView() {
+        initHeaderBack(R.string.receivered_title, 0);
+        // The extra must be present, because equals is called on title here and again in initData
+        // and requestData.
+        title = getIntent().getStringExtra("title");
+        if (title.equals("one")) {
+            setTitle("发出的红包");
+        } else {
+            setTitle("收到的红包");
+        }
+        pullToRefreshListView = (PullToRefreshListView) getView(R.id.receivered_Listview);
+        // BOTH turns on pull-down to reload and pull-up to load the next page.
+        pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+        pullToRefreshListView
+                .setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+
+                    @Override
+                    public void onPullDownToRefresh(
+                            PullToRefreshBase<ListView> refreshView) {
+                        indext = 0;
+                        // Both lists are emptied before the request, so the next reply replaces
+                        // the rows instead of extending them.
+                        datass.clear();
+                        datas.clear();
+                        requestData();
+                    }
+
+                    @Override
+                    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                        indext++;
+                        requestData();
+                    }
+                });
+        linearLayout = (LinearLayout) getView(R.id.receivered_linear);
+        redHeader = View.inflate(this, R.layout.view_receivered, null);
+        // The display width is the header's minimum width, so the header, inflated with no parent,
+        // spans at least the screen.
+        int width = getWindowManager().getDefaultDisplay().getWidth();
+
+        redHeader.setMinimumWidth(width);
+        red = (RelativeLayout) getView(redHeader, R.id.receivered_red);
+        iamgeHader = (CircleImageView) getView(redHeader, R.id.receivered_Header);
+        nickName = (TextView) getView(redHeader, R.id.receivered_NickName);
+        money = (TextView) getView(redHeader, R.id.receivered_Money);
+        receivedNum = (TextView) getView(redHeader, R.id.received_Num);
+        luckNum = (TextView) getView(redHeader, R.id.luck_Num);
+        issueNum = (TextView) getView(redHeader, R.id.receivered_num);
+    }
+
+    @Override
+    public void initData() {
+        datass = new ArrayList<>();
+        datas = new ArrayList<>();
+        // Sent mode shows the total-sent label and hides the block of received totals, and
+        // received mode does the reverse. Both branches add the same header view.
+        if (title.equals("one")) {
+            issueNum.setVisibility(View.VISIBLE);
+            red.setVisibility(View.GONE);
+            pullToRefreshListView.getRefreshListView().addHeaderView(redHeader);
+        } else {
+            issueNum.setVisibility(View.GONE);
+            red.setVisibility(View.VISIBLE);
+            pullToRefreshListView.getRefreshListView().addHeaderView(redHeader);
+        }
+        nickName.setText(ACache.get(context).getAsString("user_name"));
+
+        Glide.with(this).load(ACache.get(this).getAsString("user_heading")).into(iamgeHader);
+        apiHttp = new ApiHttp(this);
+        showLoading();
+        requestData();
+    }
+
+    @Override
+    public void requestData() {
+        // Parameters go onto the single ApiHttp built in initData, so requestData must not run
+        // before initData.
+        apiHttp.putParameters("user_id", ACache.get(this).getAsString("user_id"));
+        apiHttp.putParameters("page_num", String.valueOf(indext));
+        if (title.equals("one")) {
+            apiHttp.postByData("user/redpacket", new ApiCallback() {
+                @Override
+                public void onApiSuccess(Object resultData) {
+
+                    showCView();
+                    // Stops the pull indicator, whichever gesture started the request.
+                    pullToRefreshListView.onRefreshComplete();
+                    Gson gson = new Gson();
+                    ReceiveRedBean bean = gson.fromJson(resultData.toString(), ReceiveRedBean.class);
+                    // Rows are appended, so after pull-ups the list holds every page loaded so
+                    // far. The header totals are replaced with this reply's figures.
+                    for (int i = 0; i < bean.getReturnData().getInfo().size(); i++) {
+                        datass.add(bean.getReturnData().getInfo().get(i));
+                    }
+                    // The adapter is made once, on the first successful reply. Later pages hand
+                    // the same growing list to refresh.
+                    if (adapter == null) {
+                        adapter = new ReceiveRedAdapter(context, datass);
+                        pullToRefreshListView.setAdapter(adapter);
+                    } else {
+                        adapter.refresh(datass);
+                    }
+                    // Sent mode fills the total count and the money. Received mode, below, fills
+                    // the money, the received count and the best-luck count.
+                    issueNum.setText("发出红包总数" + String.valueOf(bean.getReturnData().getPackets_num()) + "个");
+                    money.setText(String.valueOf(bean.getReturnData().getPackets_money()) + "元");
+
+                }
+
+                @Override
+                public void onApiError(String errors) {
+                    showCView();
+                    // With rows already shown, a failed page only stops the pull indicator and
+                    // keeps the list. With no rows, the error is shown, the header is placed into
+                    // linearLayout, and the list is hidden.
+                    if (datass.size() > 0) {
+                        pullToRefreshListView.onRefreshComplete();
+                    } else {
+                        MyToast.show(context, errors);
+                        linearLayout.addView(redHeader);
+                        pullToRefreshListView.setVisibility(View.GONE);
+                    }
+                }
+            });
+        } else {
+            apiHttp.postByData("user/packetreceive", new ApiCallback() {
+                @Override
+                public void onApiSuccess(Object resultData) {
+                    showCView();
+                    pullToRefreshListView.onRefreshComplete();
+                    Gson gson = new Gson();
+                    ReceiveDatasRedBean bean = gson.fromJson(resultData.toString(), ReceiveDatasRedBean.class);
+                    for (int i = 0; i < bean.getReturnData().getInfo().size(); i++) {
+                        datas.add(bean.getReturnData().getInfo().get(i));
+                    }
+                    if (adapterMain == null) {
+                        adapterMain = new ReceiveRedMainAdapter(context, datas);
+                        pullToRefreshListView.setAdapter(adapterMain);
+                    } else {
+                        adapterMain.refresh(datas);
+                    }
+                    money.setText(String.valueOf(bean.getReturnData().getPackets_money()) + "元");
+                    receivedNum.setText(String.valueOf(bean.getReturnData().getPackets_num()));
+                    luckNum.setText(String.valueOf(bean.getReturnData().getPackets_lucky()));
+                }
+
+                @Override
+                public void onApiError(String errors) {
+                    showCView();
+                    // Same rule as in the sent mode, but keyed on datas: existing rows keep the
+                    // list, and none switch to the header-only view.
+                    if (datas.size() > 0) {
+                        pullToRefreshListView.onRefreshComplete();
+                    } else {
+                        MyToast.show(context, errors);
+                        linearLayout.addView(redHeader);
+                        pullToRefreshListView.setVisibility(View.GONE);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void updateUI() {
+
+    }
+
+    @Override
+    public void onViewClick(View v) {
+
+    }
+}

@@ -1,0 +1,4 @@
+package com.melmenia.weixun.view;
+
+public class ViewfinderView  {
+}
