@@ -10,6 +10,7 @@ import android.webkit.WebView;
 
 import com.melmenia.weixun.R;
 import com.melmenia.weixun.common.BaseActivity;
+import com.melmenia.weixun.common.ComantUtils;
 
 public class TurntableActivity extends BaseActivity {
     private WebView myWebView;
@@ -25,6 +26,7 @@ public class TurntableActivity extends BaseActivity {
         WebSettings webSettings = myWebView.getSettings();
         webSettings.setJavaScriptEnabled(true); //支持js
         webSettings.setSupportZoom(true); //支持缩放
+        myWebView.loadUrl(ComantUtils.apiHttpUrl + "game/turntable");
     }
 
     @Override

@@ -1,0 +1,18 @@
+package com.melmenia.aextreme.afinal.utils;
+
+import android.util.Log;
+
+/** Debug log under one tag. */
+public final class Debug {
+    public static boolean DEBUG = true;
+    private static final String TAG = "weixun";
+
+    private Debug() {
+    }
+
+    public static void e(String msg) {
+        if (DEBUG) {
+            Log.e(TAG, String.valueOf(msg));
+        }
+    }
+}
