@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 
 /** Holds the app's one Volley request queue. */
@@ -14,7 +15,7 @@ public class VolleyController {
 
     private VolleyController(Context appContext) {
         this.appContext = appContext;
-        requestQueue = Volley.newRequestQueue(appContext);
+        requestQueue = Volley.newRequestQueue(appContext, new HurlStack());
     }
 
     public static synchronized VolleyController getInstance(Context context) {
