@@ -54,6 +54,8 @@ public class ApiHttp {
 
     public void postByData(String url, final ApiCallback apiCallback) {
         this.apiCallback = apiCallback;
+        // sent as they are now: another post's answer on the same instance clears parameters
+        final Map<String, String> params = new HashMap<>(parameters);
         stringRequest = new StringRequest(Request.Method.POST, ComantUtils.apiHttpUrl + url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -106,7 +108,7 @@ public class ApiHttp {
 
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                return parameters;
+                return params;
             }
         };
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(30 * 1000, 0, 0));

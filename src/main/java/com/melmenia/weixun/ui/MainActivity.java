@@ -2,10 +2,12 @@
  * The main screen: a bottom bar of four tabs (微讯, 朋友圈, 游戏, 我) over the tab fragments, each
  * of which draws its own header. A tab's fragment is made the first time it is shown and then only
  * hidden and shown again. The current tab is kept in ComantUtils.ACTION_CONTACT_INDEXT and shown
- * again whenever this screen comes back (0, the messages, after a chat was opened elsewhere).
+ * again whenever this screen comes back (0, the messages, after a chat was opened elsewhere); a new
+ * main screen starts on 0.
  */
 package com.melmenia.weixun.ui;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -25,6 +27,15 @@ public class MainActivity extends BaseActivity {
     private static final int[] TAB_IDS = {R.id.main_tab_chat, R.id.main_tab_circle, R.id.main_tab_game,
             R.id.main_tab_min};
     private TextView[] tabs = new TextView[TAB_IDS.length];
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        if (savedInstanceState == null) {
+            // a new main screen (after the login or the splash) opens on the chat tab
+            ComantUtils.ACTION_CONTACT_INDEXT = 0;
+        }
+        super.onCreate(savedInstanceState);
+    }
 
     @Override
     public int initLayoutId() {

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.easemob.redpacketui.utils.UserBean;
+import com.hyphenate.EMValueCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.domain.EaseUser;
@@ -86,8 +87,20 @@ public class ChatActivity extends BaseActivity implements AdapterView.OnItemClic
             finish();
             return;
         }
+        // The stored nick at once, then the backend's current one.
         EaseUser user = DemoHelper.getInstance().getContactList().get(toChatUsername);
         setTitle(user != null ? user.getNick() : toChatUsername);
+        DemoHelper.getInstance().getUserProfileManager().asyncGetUserInfo(toChatUsername, new EMValueCallBack<EaseUser>() {
+            @Override
+            public void onSuccess(EaseUser value) {
+                DemoHelper.getInstance().saveContact(value);
+                setTitle(value.getNick());
+            }
+
+            @Override
+            public void onError(int error, String errorMsg) {
+            }
+        });
         apiHttp = new ApiHttp(this);
         loadingDialog = new LoadingDialog(this);
         messages = EMClient.getInstance().chatManager().getConversation(toChatUsername).getAllMessages();
