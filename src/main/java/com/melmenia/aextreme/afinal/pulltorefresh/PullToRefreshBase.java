@@ -168,8 +168,10 @@ public abstract class PullToRefreshBase<T extends AbsListView> extends LinearLay
 
     private boolean isAtTop() {
         T v = refreshableView;
+        // a list's pull-down view is its row 0; closed it has no height and may not be laid out
+        int first = header.getParent() == this ? 0 : 1;
         return v.getChildCount() == 0
-                || (v.getFirstVisiblePosition() == 0 && v.getChildAt(0).getTop() >= v.getPaddingTop());
+                || (v.getFirstVisiblePosition() <= first && v.getChildAt(0).getTop() >= v.getPaddingTop());
     }
 
     private boolean isAtBottom() {

@@ -11,14 +11,17 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.google.gson.JsonParser;
 import com.hyphenate.chat.EMClient;
 import com.melmenia.aextreme.afinal.pulltorefresh.PullToRefreshListView;
 import com.melmenia.weixun.AppTestBase;
@@ -28,12 +31,15 @@ import com.melmenia.weixun.common.ComantUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
@@ -131,31 +137,28 @@ public abstract class MomentsTestBase extends AppTestBase {
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
+    /** The child of list (a row) that shows text, or null. */
+    protected static View rowOf(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (findText(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     /** Drags the list down from its top (reload) or up at its bottom (next page), and lets go. */
     protected static void pull(PullToRefreshListView view, boolean down) {
         ListView list = view.getRefreshListView();
         list.setSelection(down ? 0 : list.getCount() - 1);
         // the scroll takes effect at the next frame
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         float x = view.getWidth() / 2f;
         float y = view.getHeight() / 2f;
         float step = down ? 1 : -1;
         long t = SystemClock.uptimeMillis();
-        try {
-            java.lang.reflect.Method m = com.melmenia.aextreme.afinal.pulltorefresh.PullToRefreshBase.class.getDeclaredMethod("isAtTop");
-            m.setAccessible(true);
-            java.lang.reflect.Field f3 = com.melmenia.aextreme.afinal.pulltorefresh.PullToRefreshBase.class.getDeclaredField("touchSlop");
-            f3.setAccessible(true);
-            System.err.println("DBG0 atTop=" + m.invoke(view) + " slop=" + f3.get(view) + " enabled=" + list.isEnabled() + " disallow=" + " first=" + list.getFirstVisiblePosition() + " top=" + list.getChildAt(0).getTop() + " req=" + list.isLayoutRequested() + " pad=" + list.getPaddingTop());
-        } catch (Exception e) { throw new RuntimeException(e); }
-        System.err.println("DBGD " + view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0)));
-        System.err.println("DBG1 " + view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y + step * 40, 0)));
-        try {
-            java.lang.reflect.Field f1 = com.melmenia.aextreme.afinal.pulltorefresh.PullToRefreshBase.class.getDeclaredField("pulling");
-            java.lang.reflect.Field f2 = com.melmenia.aextreme.afinal.pulltorefresh.PullToRefreshBase.class.getDeclaredField("refreshing");
-            f1.setAccessible(true); f2.setAccessible(true);
-            System.err.println("DBG pulling=" + f1.get(view) + " refreshing=" + f2.get(view) + " first=" + list.getFirstVisiblePosition() + " top=" + list.getChildAt(0).getTop() + " x=" + x + " y=" + y);
-        } catch (Exception e) { throw new RuntimeException(e); }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y + step * 40, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + step * 800, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y + step * 800, 0));
     }
@@ -179,23 +182,32 @@ public abstract class MomentsTestBase extends AppTestBase {
 
     /** Uploads a photo to the backend stand-in as the picker does; answers its path there. */
     protected static String upload() throws Exception {
+        String answer = multipart("chat/upload", "file0");
+        return new JsonParser().parse(answer).getAsJsonObject().getAsJsonArray("returnData").get(0).getAsString();
+    }
+
+    /** Posts a photo as the file part named field, with the given text fields, as ApiHttp.postBitmap does. */
+    protected static String multipart(String path, String field, String... pairs) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        java.io.ByteArrayOutputStream jpeg = new java.io.ByteArrayOutputStream();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
-        HttpURLConnection c = (HttpURLConnection) new URL(ComantUtils.apiHttpUrl + "chat/upload").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(ComantUtils.apiHttpUrl + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ");
-        java.io.OutputStream out = c.getOutputStream();
-        out.write(("--XyZ\r\nContent-Disposition: form-data; name=\"file0\"; filename=\"a.jpg\"\r\n"
+        OutputStream out = c.getOutputStream();
+        for (int i = 0; i < pairs.length; i += 2) {
+            out.write(("--XyZ\r\nContent-Disposition: form-data; name=\"" + pairs[i] + "\"\r\n\r\n"
+                    + pairs[i + 1] + "\r\n").getBytes("UTF-8"));
+        }
+        out.write(("--XyZ\r\nContent-Disposition: form-data; name=\"" + field + "\"; filename=\"a.jpg\"\r\n"
                 + "Content-Type: image/jpeg\r\n\r\n").getBytes("UTF-8"));
         out.write(jpeg.toByteArray());
         out.write("\r\n--XyZ--\r\n".getBytes("UTF-8"));
         InputStream in = c.getInputStream();
         String answer = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         in.close();
-        return new com.google.gson.JsonParser().parse(answer).getAsJsonObject()
-                .getAsJsonArray("returnData").get(0).getAsString();
+        return answer;
     }
 
     /** True once Glide has put a loaded image into view (not a placeholder). */

@@ -66,15 +66,17 @@ public class LabelTest extends ContactsTestBase {
         return startNext(labels);
     }
 
-    /** Picks the given users in the contact picker and returns them to the label screen. */
+    /** Picks the given users, in this order, in the contact picker and returns them to the label screen. */
     private static void pick(LabelAddActivity add, String... users) throws Exception {
         add.findViewById(R.id.linear_member).performClick();
         GroupPickContactsActivity picker = startNext(add);
         ListView list = picker.findViewById(R.id.grouppick_list);
         assertEquals(2, list.getAdapter().getCount());
-        for (int i = 0; i < 2; i++) {
-            if (Arrays.asList(users).contains(((EaseUser) list.getAdapter().getItem(i)).getUsername())) {
-                click(list, i);
+        for (String user : users) {
+            for (int i = 0; i < 2; i++) {
+                if (user.equals(((EaseUser) list.getAdapter().getItem(i)).getUsername())) {
+                    click(list, i);
+                }
             }
         }
         picker.onRightClick();

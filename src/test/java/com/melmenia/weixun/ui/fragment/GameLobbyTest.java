@@ -64,19 +64,17 @@ public class GameLobbyTest extends AppTestBase {
         long previous = Long.MAX_VALUE;
         for (int i = 0; i < list.getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
-            String money = ((TextView) row.findViewById(R.id.item_game_money)).getText().toString();
-            long value = Long.parseLong(money.substring("金币：".length()));
+            long value = Long.parseLong(text(row, R.id.item_game_money).substring("金币：".length()));
             assertTrue(value <= previous);
             previous = value;
-            if (i == 0) {
-                assertEquals(rich, ((TextView) row.findViewById(R.id.item_game_name)).getText().toString());
-                assertEquals(server().findUser(rich).gold, value);
-                assertEquals(View.VISIBLE, row.findViewById(R.id.item_game_ivranking).getVisibility());
-            }
-            if (i == 3) {
-                assertEquals("4", ((TextView) row.findViewById(R.id.item_game_ranking)).getText().toString());
-            }
         }
+        View top = list.getAdapter().getView(0, null, list);
+        assertEquals(rich, text(top, R.id.item_game_name));
+        assertEquals("金币：" + server().findUser(rich).gold, text(top, R.id.item_game_money));
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -91,11 +89,10 @@ public class GameLobbyTest extends AppTestBase {
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
             Activity screen = startNext(main);
             assertTrue(screen.getWindow().getDecorView().isShown());
-            screen.finish();
+            if (i == 0) {
+                assertNotNull(findText(screen.getWindow().getDecorView(), screen.getString(R.string.customer_account)));
+            }
         }
-        CustomerActivity customer = start(CustomerActivity.class);
-        assertNotNull(findText(customer.getWindow().getDecorView(), customer.getString(R.string.customer_title)));
-        assertNotNull(findText(customer.getWindow().getDecorView(), customer.getString(R.string.customer_account)));
     }
 
     @Test

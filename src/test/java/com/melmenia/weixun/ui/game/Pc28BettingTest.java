@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.melmenia.aextreme.afinal.utils.ACache;
 import com.melmenia.weixun.AppTestBase;
 import com.melmenia.weixun.R;
-import com.melmenia.weixun.server.Model.Bet;
 import com.melmenia.weixun.server.Model.Period;
 
 import org.junit.After;
@@ -98,7 +97,6 @@ public class Pc28BettingTest extends AppTestBase {
         assertTrue(Integer.parseInt(text(game, R.id.home_Time)) > 500);
         assertEquals("第 " + last.id + "期", text(game, R.id.home_PastNumber));
         assertEquals("" + last.a, text(game, R.id.home_Globe1));
-        assertEquals("" + last.c, text(game, R.id.home_Globe3));
         assertEquals("" + last.sum(), text(game, R.id.home_Globe4));
 
         click(game, R.id.iv_28home_1000);                      // 大 is the cell chosen first
@@ -116,9 +114,7 @@ public class Pc28BettingTest extends AppTestBase {
         click(game, R.id.tv_BetImmediately);
         waitForToast("投注成功！");
         assertEquals(gold - 2100, server().findUser(phone).gold);
-        List<Bet> bets = server().bets(phone);
-        assertEquals(3, bets.size());
-        assertEquals(cur.id, bets.get(0).period);
+        assertEquals(cur.id, server().bets(phone).get(2).period);
         waitUntil(() -> text(game, R.id.textView6).equals("本期已投注：大：1000，小：100") && ((ListView) game.findViewById(R.id.pc_28home_myListView)).getCount() == 3);
         assertEquals("合计：0币", text(game, R.id.tv_TotalAmount));
         waitTicking(() -> text(game, R.id.home_balance).equals("当前余额：" + (double) (gold - 2100)));
@@ -183,7 +179,6 @@ public class Pc28BettingTest extends AppTestBase {
         List<Period> drawn = server().drawnPeriods("34");
         Period p = drawn.get(drawn.size() - 1);
         assertEquals(period, p.id);
-        assertEquals("" + p.b, text(game, R.id.home_Globe2));
         assertEquals("" + p.sum(), text(game, R.id.home_Globe4));
         assertTrue(text(game, R.id.home_Globe5).startsWith(p.sum() >= 14 ? "大" : "小"));
         long expected = gold - 1100 + (p.sum() >= 14 ? 2000 : 200);

@@ -846,6 +846,7 @@ public class Pc28HomeFragment extends BaseFragment implements AdapterView.OnItem
         }
         gridvs.get(indext).setOnClickStatic(false);
         adapgerGridvs.notifyDataSetChanged();
+        numAdapger.notifyDataSetChanged();
     }
 
     /**

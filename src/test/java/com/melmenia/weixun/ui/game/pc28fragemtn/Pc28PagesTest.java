@@ -145,14 +145,13 @@ public class Pc28PagesTest extends AppTestBase {
         Pc28RecordDetailsActivity details = startNext(game);
         ListView bets = details.findViewById(R.id.recordDetails_ListView);
         assertEquals(2, bets.getCount());
-        View big = row(bets, 0);
-        assertEquals("大", text(big, R.id.record_Details_number));
-        assertEquals("2", text(big, R.id.record_Details_odds));
-        assertEquals("100", text(big, R.id.record_Details_bettingAmount));
-        View seven = row(bets, 1);
-        assertEquals("7", text(seven, R.id.record_Details_number));
-        assertEquals("13", text(seven, R.id.record_Details_odds));
-        assertEquals("200", text(seven, R.id.record_Details_bettingAmount));
+        String[][] shown = {{"大", "2", "100"}, {"7", "13", "200"}};
+        for (int i = 0; i < 2; i++) {
+            View bet = row(bets, i);
+            assertEquals(shown[i][0], text(bet, R.id.record_Details_number));
+            assertEquals(shown[i][1], text(bet, R.id.record_Details_odds));
+            assertEquals(shown[i][2], text(bet, R.id.record_Details_bettingAmount));
+        }
     }
 
     @Test
@@ -166,11 +165,12 @@ public class Pc28PagesTest extends AppTestBase {
         waitUntil(() -> list.getAdapter() != null && list.getCount() > 2);
         View today = row(list, 2);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(today, R.id.statics_Time));
-        long g32 = Long.parseLong(text(today, R.id.statics_pc28));
-        long g33 = Long.parseLong(text(today, R.id.statics_cannada_28));
-        long g34 = Long.parseLong(text(today, R.id.statics_singjiapo_28));
-        assertTrue(g33 >= 300);
-        assertEquals(g32 + g33 + g34, Long.parseLong(text(today, R.id.statics_all)));
+        long sum = 0;
+        for (int id : new int[]{R.id.statics_pc28, R.id.statics_cannada_28, R.id.statics_singjiapo_28}) {
+            sum += Long.parseLong(text(today, id));
+        }
+        assertTrue(Long.parseLong(text(today, R.id.statics_cannada_28)) >= 300);
+        assertEquals(sum, Long.parseLong(text(today, R.id.statics_all)));
     }
 
     @Test
