@@ -21,6 +21,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.bumptech.glide.request.Request;
 import com.google.gson.JsonParser;
 import com.hyphenate.chat.EMClient;
 import com.melmenia.aextreme.afinal.pulltorefresh.PullToRefreshListView;
@@ -210,13 +211,9 @@ public abstract class MomentsTestBase extends AppTestBase {
         return answer;
     }
 
-    /** True once Glide has put a loaded image into view (not a placeholder). */
+    /** True once Glide has put the image it was asked for into view (its request is complete). */
     protected static boolean loaded(ImageView view) {
-        android.graphics.drawable.Drawable d = view.getDrawable();
-        if (d instanceof android.graphics.drawable.TransitionDrawable) {
-            d = ((android.graphics.drawable.TransitionDrawable) d).getDrawable(1);
-        }
-        return d instanceof com.bumptech.glide.load.resource.drawable.GlideDrawable;
+        return view.getTag() instanceof Request && ((Request) view.getTag()).isComplete();
     }
 
     /** A text post of phone, published at the backend stand-in. */

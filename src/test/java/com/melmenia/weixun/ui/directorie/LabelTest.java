@@ -47,8 +47,11 @@ public class LabelTest extends ContactsTestBase {
     private static void waitForRows(LabelActivity labels, String... expected) {
         ListView list = labels.findViewById(R.id.lable_MyListView);
         waitUntil(() -> {
+            if (list.getAdapter() == null) {
+                return false;
+            }
             List<String> rows = new ArrayList<>();
-            for (int i = 1; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            for (int i = 1; i < list.getAdapter().getCount(); i++) {
                 View row = list.getAdapter().getView(i, null, list);
                 rows.add(((TextView) row.findViewById(R.id.lable_Title)).getText() + "|"
                         + ((TextView) row.findViewById(R.id.lable_Context)).getText());
