@@ -153,7 +153,9 @@ public class WalletTest extends MoneyTestBase {
         send(friend, phone, 5);
         send(friend, phone, 7);
         for (Packet p : server().packets()) {
-            post("chat/openPacket", "user_phone=" + phone + "&packet_id=" + p.id);
+            if (p.receiverPhone.equals(phone)) {
+                post("chat/openPacket", "user_phone=" + phone + "&packet_id=" + p.id);
+            }
         }
         pull(list, true);
         waitForRows(list, 2);

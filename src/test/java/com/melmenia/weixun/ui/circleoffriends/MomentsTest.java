@@ -1,0 +1,187 @@
+package com.melmenia.weixun.ui.circleoffriends;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melmenia.aextreme.afinal.pulltorefresh.PullToRefreshListView;
+import com.melmenia.aextreme.afinal.utils.ACache;
+import com.melmenia.weixun.R;
+import com.melmenia.weixun.ui.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** Publishing, a user's album, a post's details and the image pager; a tall screen shows whole lists. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class MomentsTest extends MomentsTestBase {
+
+    private final String phone = newPhone();
+    private CircleOfFriendsDetailsActivity album;
+    private PullToRefreshListView pull;
+    private ListView list;
+
+    /** Opens the user's album as the me tab's 朋友圈 row does; waits for its first answer. */
+    private void openAlbum(MainActivity main) throws Exception {
+        main.findViewById(R.id.main_tab_min).performClick();
+        waitUntil(() -> main.findViewById(R.id.min_Friend) != null);
+        main.findViewById(R.id.min_Friend).performClick();
+        album = startNext(main);
+        pull = album.findViewById(R.id.friends_pullListview);
+        list = pull.getRefreshListView();
+        waitUntil(() -> list.getAdapter() != null);
+    }
+
+    /** Album items after the pull-down row: the header (holding the first post again), then the posts. */
+    private int items() {
+        return list.getAdapter().getCount() - 1;
+    }
+
+    private View row(String text) {
+        return rowOf(list, text);
+    }
+
+    @Test
+    public void publishTextAndImagesIntoAlbum() throws Exception {
+        MainActivity main = registerAndLogin(phone);
+        addPhotos(3);
+        MomentsPublishActivity publish = start(MomentsPublishActivity.class);
+        ((EditText) publish.findViewById(R.id.et_content)).setText("今天天气很好");
+        AdapterView<?> grid = publish.findViewById(R.id.publish_gridview);
+        tapItem(grid, 0);
+        List<String> uploaded = pickImages(publish, 2);
+        assertEquals(3, grid.getCount());   // two images and the add tile
+        publish.findViewById(R.id.btn_send).performClick();
+        waitForToast("发表成功！");
+        assertEquals(1, shadowOf(publish).getResultCode());
+        assertTrue(publish.isFinishing());
+        openAlbum(main);
+        waitUntil(() -> row("今天天气很好") != null);
+        assertTrue(call("chat/circleList", "user_phone", phone, "page", "1").contains(uploaded.get(1)));
+    }
+
+    @Test
+    public void emptyPostRefused() throws Exception {
+        registerAndLogin(phone);
+        MomentsPublishActivity publish = start(MomentsPublishActivity.class);
+        publish.findViewById(R.id.btn_send).performClick();
+        waitForToast("请输入一段文字或选择几张图片!");
+        assertFalse(publish.isFinishing());
+    }
+
+    @Test
+    public void albumShowsPostsPagesAndTakesOwnCover() throws Exception {
+        MainActivity main = registerAndLogin(phone);
+        call("user/background", "user_phone", phone, "background", upload());
+        for (int i = 1; i <= 10; i++) {
+            addPost(phone, "帖子" + i);
+        }
+        addPost(phone, "有图", upload());
+        openAlbum(main);
+        assertNotNull(findText(album.getWindow().getDecorView(), "我的相册"));
+        assertEquals("今天", ((TextView) row("有图").findViewById(R.id.details_date)).getText().toString());
+        waitUntil(() -> loaded(row("有图").findViewById(R.id.details_image)));
+        waitUntil(() -> loaded(list.findViewById(R.id.imageHeader)) && list.findViewById(R.id.iv_avatar).isShown());
+        assertEquals(11, items());
+        pull(pull, false);
+        waitUntil(() -> items() == 12 && row("帖子1") != null);
+        addPost(phone, "新帖子");
+        pull(pull, true);
+        waitUntil(() -> items() == 11 && row("新帖子") != null);
+
+        addPhotos(1);
+        list.findViewById(R.id.imageHeader).performClick();
+        List<String> uploaded = pickImages(album, 1);
+        waitUntil(() -> uploaded.get(0).equals(ACache.get(album).getAsString("background")));
+        assertEquals(uploaded.get(0), server().findUser(phone).background);
+        waitUntil(() -> loaded(list.findViewById(R.id.imageHeader)));
+    }
+
+    /** Logs in, posts "看图" with two images, opens the album and taps the post; answers its details. */
+    private CircleOfFriendsDetailsListActivity openPost() throws Exception {
+        MainActivity main = registerAndLogin(phone);
+        addPost(phone, "看图", upload(), upload());
+        openAlbum(main);
+        tapItem(list, 2);
+        CircleOfFriendsDetailsListActivity details = startNext(album);
+        waitUntil(() -> findText(details.findViewById(R.id.tv_content), "看图") != null);
+        return details;
+    }
+
+    @Test
+    public void detailsLikeCommentAndDelete() throws Exception {
+        CircleOfFriendsDetailsListActivity details = openPost();
+        assertEquals(phone, ((TextView) details.findViewById(R.id.tv_nick)).getText().toString());
+        assertEquals(2, ((AdapterView<?>) details.findViewById(R.id.item_gridivew)).getCount());
+        assertFalse(((TextView) details.findViewById(R.id.tv_time)).getText().toString().isEmpty());
+        ViewGroup likers = details.findViewById(R.id.ll_goodmembers);
+        View like = details.findViewById(R.id.social_fabulous);
+        like.performClick();
+        waitUntil(() -> findText(likers, phone) != null);
+        like.performClick();
+        waitUntil(() -> likers.getChildCount() == 0 && !like.isSelected());
+
+        details.findViewById(R.id.btn_send).performClick();
+        waitForToast("请输入评论内容!");
+        ((EditText) details.findViewById(R.id.et_comment)).setText("好看");
+        details.findViewById(R.id.btn_send).performClick();
+        ViewGroup comments = details.findViewById(R.id.social_commentmembers);
+        waitUntil(() -> findText(comments, "好看") != null && findText(comments, phone + "：") != null);
+
+        details.findViewById(R.id.social_delete).performClick();
+        waitUntil(details::isFinishing);
+        shadowOf(album).receiveResult(details.getIntent(), shadowOf(details).getResultCode(),
+                shadowOf(details).getResultIntent());
+        waitUntil(() -> row("看图") == null);
+        assertFalse(call("chat/circleList", "user_phone", phone, "page", "1").contains("看图"));
+    }
+
+    @Test
+    public void imagePagerOpensAtTappedImageAndSwipes() throws Exception {
+        CircleOfFriendsDetailsListActivity details = openPost();
+        tapItem(details.findViewById(R.id.item_gridivew), 1);
+        CircleOfFriendsDetailsViewPagerActivity pager = startNext(details);
+        ViewGroup banner = pager.findViewById(R.id.convenientBanner);
+        ViewPager viewPager = (ViewPager) banner.getChildAt(0);
+        ViewGroup dots = (ViewGroup) banner.getChildAt(1);
+        assertEquals(1, viewPager.getCurrentItem());
+        assertDot(dots, 1);
+        // a swipe to the right shows the first image
+        float y = viewPager.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 6; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            viewPager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, 20 + Math.min(i, 5) * 50, y, 0));
+        }
+        waitUntil(() -> viewPager.getCurrentItem() == 0);
+        assertDot(dots, 0);
+    }
+
+    /** The indicator marks the given page. */
+    private static void assertDot(ViewGroup dots, int current) {
+        for (int i = 0; i < dots.getChildCount(); i++) {
+            int id = i == current ? R.drawable.dot_selected : R.drawable.dot_unselected;
+            assertSame(dots.getContext().getDrawable(id).getConstantState(),
+                    ((ImageView) dots.getChildAt(i)).getDrawable().getConstantState());
+        }
+    }
+}
