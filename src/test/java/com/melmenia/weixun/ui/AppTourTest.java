@@ -1,19 +1,12 @@
 package com.melmenia.weixun.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentManager;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 
-import com.melmenia.aextreme.afinal.pulltorefresh.PullToRefreshListView;
+import com.melmenia.weixun.AppTestBase;
 import com.melmenia.weixun.R;
-import com.melmenia.weixun.ui.circleoffriends.CircleOfFriendsDetailsActivity;
-import com.melmenia.weixun.ui.circleoffriends.CircleOfFriendsDetailsListActivity;
-import com.melmenia.weixun.ui.circleoffriends.CircleOfFriendsDetailsViewPagerActivity;
-import com.melmenia.weixun.ui.circleoffriends.MomentsTestBase;
 import com.melmenia.weixun.ui.fragment.ChatFragment;
 import com.melmenia.weixun.ui.fragment.CircleOfFriendsFragment;
 import com.melmenia.weixun.ui.fragment.GameFragment;
@@ -23,15 +16,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The whole app from its start, by taps alone: splash, login, the four tabs, the album and a post. */
+/**
+ * The whole app from its start: splash, login typed in, and each of the four tabs by a tap. The screens
+ * the tabs open are reached by taps in MomentsFeedTest, MinTabTest and MomentsTest.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class AppTourTest extends MomentsTestBase {
+public class AppTourTest extends AppTestBase {
 
     @Test
     public void fromSplashThroughTheTabs() throws Exception {
         String phone = newPhone();
         registerUser(phone, "123456", null);
-        addPost(phone, "第一次发", upload());
 
         LodingActivity splash = start(LodingActivity.class);
         waitUntil(splash::isFinishing);
@@ -51,18 +46,5 @@ public class AppTourTest extends MomentsTestBase {
             waitUntil(() -> manager.findFragmentByTag(tag) != null && manager.findFragmentByTag(tag).isVisible());
             assertEquals(fragments[i], manager.findFragmentByTag(tag).getClass());
         }
-
-        // the me tab's 朋友圈 opens the album, a post its details, its image the pager
-        main.findViewById(R.id.min_Friend).performClick();
-        CircleOfFriendsDetailsActivity album = startNext(main);
-        ListView list = ((PullToRefreshListView) album.findViewById(R.id.friends_pullListview)).getRefreshListView();
-        waitUntil(() -> rowOf(list, "第一次发") != null);
-        tapItem(list, 2);
-        CircleOfFriendsDetailsListActivity details = startNext(album);
-        View image = details.findViewById(R.id.soc_hader);
-        waitUntil(() -> image.isShown() && image.hasOnClickListeners());
-        image.performClick();
-        CircleOfFriendsDetailsViewPagerActivity pager = startNext(details);
-        assertTrue(pager.findViewById(R.id.convenientBanner).isShown());
     }
 }

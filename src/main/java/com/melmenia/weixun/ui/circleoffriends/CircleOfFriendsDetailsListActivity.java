@@ -376,9 +376,8 @@ public class CircleOfFriendsDetailsListActivity extends BaseActivity {
             MyToast.show(this, "请输入评论内容!");
         } else {
             loadingDialog.show("提交评论中...");
-            // discuss_from takes the post owner's user_phone from the last response, and diary_id
-            // takes the value read from the intent.
-            apiHttp.putParameters("discuss_from", bean.getReturnData().getUser_phone());
+            // discuss_from is the viewer, and diary_id takes the value read from the intent.
+            apiHttp.putParameters("discuss_from", ACache.get(this).getAsString("user_name"));
             apiHttp.putParameters("discuss_content", content);
             apiHttp.putParameters("diary_id",diary);
             apiHttp.postByData("chat/addDiscuss", new ApiCallback() {

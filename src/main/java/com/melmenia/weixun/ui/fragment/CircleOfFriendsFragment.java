@@ -165,7 +165,11 @@ public class CircleOfFriendsFragment extends BaseFragment implements SocialMainA
                 showCView();
                 pullToRefreshListView.onRefreshComplete();
                 CircleOfFriendsBean bean = gson.fromJson(resultData.toString(), CircleOfFriendsBean.class);
-                // Each row of the returned page is appended to datas in server order.
+                // Each row of the returned page is appended to datas in server order, in place of
+                // the last page's extra row that makes up for the header.
+                if (!datas.isEmpty()) {
+                    datas.remove(datas.size() - 1);
+                }
                 for (int i = 0; i < bean.getReturnData().size(); i++) {
                     datas.add(bean.getReturnData().get(i));
                 }

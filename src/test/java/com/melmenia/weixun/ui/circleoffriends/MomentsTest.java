@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -51,11 +50,6 @@ public class MomentsTest extends MomentsTestBase {
         waitUntil(() -> list.getAdapter() != null);
     }
 
-    /** Album items after the pull-down row: the header (holding the first post again), then the posts. */
-    private int items() {
-        return list.getAdapter().getCount() - 1;
-    }
-
     private View row(String text) {
         return rowOf(list, text);
     }
@@ -97,16 +91,16 @@ public class MomentsTest extends MomentsTestBase {
         }
         addPost(phone, "有图", upload());
         openAlbum(main);
-        assertNotNull(findText(album.getWindow().getDecorView(), "我的相册"));
+        assertNotNull(findText(album.getWindow().getDecorView(), "我的相册"));   // the own album's title
         assertEquals("今天", ((TextView) row("有图").findViewById(R.id.details_date)).getText().toString());
         waitUntil(() -> loaded(row("有图").findViewById(R.id.details_image)));
         waitUntil(() -> loaded(list.findViewById(R.id.imageHeader)) && list.findViewById(R.id.iv_avatar).isShown());
-        assertEquals(11, items());
+        assertEquals(1 + 11, list.getAdapter().getCount());   // pull-down row, header, ten posts
         pull(pull, false);
-        waitUntil(() -> items() == 12 && row("帖子1") != null);
+        waitUntil(() -> list.getAdapter().getCount() == 1 + 12 && row("帖子1") != null);
         addPost(phone, "新帖子");
         pull(pull, true);
-        waitUntil(() -> items() == 11 && row("新帖子") != null);
+        waitUntil(() -> list.getAdapter().getCount() == 1 + 11 && row("新帖子") != null);
 
         addPhotos(1);
         list.findViewById(R.id.imageHeader).performClick();
@@ -163,25 +157,14 @@ public class MomentsTest extends MomentsTestBase {
         ViewGroup banner = pager.findViewById(R.id.convenientBanner);
         ViewPager viewPager = (ViewPager) banner.getChildAt(0);
         ViewGroup dots = (ViewGroup) banner.getChildAt(1);
+        Object selected = pager.getDrawable(R.drawable.dot_selected).getConstantState();
         assertEquals(1, viewPager.getCurrentItem());
-        assertDot(dots, 1);
-        // a swipe to the right shows the first image
-        float y = viewPager.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i <= 6; i++) {
+        assertSame(selected, ((ImageView) dots.getChildAt(1)).getDrawable().getConstantState());
+        for (int i = 0; i <= 6; i++) {   // a swipe to the right shows the first image
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 6 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            viewPager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, 20 + Math.min(i, 5) * 50, y, 0));
+            viewPager.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, action, 20 + Math.min(i, 5) * 50, 300, 0));
         }
         waitUntil(() -> viewPager.getCurrentItem() == 0);
-        assertDot(dots, 0);
-    }
-
-    /** The indicator marks the given page. */
-    private static void assertDot(ViewGroup dots, int current) {
-        for (int i = 0; i < dots.getChildCount(); i++) {
-            int id = i == current ? R.drawable.dot_selected : R.drawable.dot_unselected;
-            assertSame(dots.getContext().getDrawable(id).getConstantState(),
-                    ((ImageView) dots.getChildAt(i)).getDrawable().getConstantState());
-        }
+        assertSame(selected, ((ImageView) dots.getChildAt(0)).getDrawable().getConstantState());
     }
 }

@@ -10,7 +10,6 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.bumptech.glide.request.Request;
-import com.google.gson.JsonParser;
+import com.google.gson.Gson;
 import com.hyphenate.chat.EMClient;
 import com.melmenia.aextreme.afinal.pulltorefresh.PullToRefreshListView;
 import com.melmenia.weixun.AppTestBase;
@@ -46,13 +45,9 @@ import java.util.Scanner;
 /** What the moments tests share: the device's images, pulling a list, seeding posts and contacts. */
 public abstract class MomentsTestBase extends AppTestBase {
 
-    /** The device's image store (MediaStore), holding the rows the tests insert. */
+    /** The device's image store (MediaStore): the photos the tests take, newest first. */
     public static class Media extends android.content.ContentProvider {
         static final List<String> PATHS = new ArrayList<>();
-
-        public boolean onCreate() {
-            return true;
-        }
 
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
@@ -62,22 +57,11 @@ public abstract class MomentsTestBase extends AppTestBase {
             return cursor;
         }
 
-        public Uri insert(Uri uri, ContentValues values) {
-            PATHS.add(0, values.getAsString(MediaStore.Images.Media.DATA));
-            return uri;
-        }
-
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+        public boolean onCreate() { return true; }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+        public String getType(Uri uri) { return null; }
+        public int delete(Uri uri, String selection, String[] args) { return 0; }
+        public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     private static byte[] jpeg() {
@@ -86,7 +70,7 @@ public abstract class MomentsTestBase extends AppTestBase {
         return out.toByteArray();
     }
 
-    /** Puts count photos on the device, as a camera would, and lets the app read them. */
+    /** Takes count photos, as a camera would, and lets the app read the image store. */
     protected static void addPhotos(int count) throws Exception {
         Media.PATHS.clear();
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
@@ -96,10 +80,7 @@ public abstract class MomentsTestBase extends AppTestBase {
             try (FileOutputStream out = new FileOutputStream(file)) {
                 out.write(jpeg());
             }
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, file.getPath());
-            RuntimeEnvironment.getApplication().getContentResolver()
-                    .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            Media.PATHS.add(0, file.getPath());
         }
     }
 
@@ -116,23 +97,22 @@ public abstract class MomentsTestBase extends AppTestBase {
         return ((UpDataBean) shadowOf(picker).getResultIntent().getSerializableExtra("data")).getReturnData();
     }
 
-    /** Taps the item at position of a list or grid, through its row view when it is laid out. */
     protected static void tapItem(AdapterView<?> list, int position) {
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
     }
 
-    /** The child of list (a row) that shows text, or null. */
+    /** The row of list that shows text, or null. */
     protected static View rowOf(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (findText(list.getChildAt(i), text) != null) {
-                return list.getChildAt(i);
+            View row = list.getChildAt(i);
+            if (findText(row, text) != null) {
+                return row;
             }
         }
         return null;
     }
 
-    /** True once Glide has put the image it was asked for into view (its request is complete). */
+    /** True once Glide has put the image it was asked for into view. */
     protected static boolean loaded(ImageView view) {
         return view.getTag() instanceof Request && ((Request) view.getTag()).isComplete();
     }
@@ -142,17 +122,14 @@ public abstract class MomentsTestBase extends AppTestBase {
         ListView list = view.getRefreshListView();
         list.setSelection(down ? 0 : list.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // the next frame scrolls
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
         int[] moves = {0, 40, 800, 800};
-        long t = SystemClock.uptimeMillis();
         for (int i = 0; i < moves.length; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, x, y + (down ? 1 : -1) * moves[i], 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, action, 100, 300 + (down ? 1 : -1) * moves[i], 0));
         }
     }
 
-    /** Posts a form (name, value, ...) to the backend stand-in; answers its reply. */
+    /** Posts a form (name, value, ...) to the backend stand-in. */
     protected static String call(String path, String... pairs) throws Exception {
         StringBuilder form = new StringBuilder();
         for (int i = 0; i < pairs.length; i += 2) {
@@ -161,12 +138,12 @@ public abstract class MomentsTestBase extends AppTestBase {
         return send(path, "application/x-www-form-urlencoded", form.toString().getBytes("UTF-8"));
     }
 
-    /** Posts a photo as the file part named field, with text fields (name, value, ...), as postBitmap does. */
+    /** Posts a photo as the file part named field, and text fields, as ApiHttp.postBitmap does. */
     protected static String multipart(String path, String field, String... pairs) throws Exception {
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         for (int i = 0; i < pairs.length; i += 2) {
-            body.write(("--XyZ\r\nContent-Disposition: form-data; name=\"" + pairs[i] + "\"\r\n\r\n"
-                    + pairs[i + 1] + "\r\n").getBytes("UTF-8"));
+            body.write(("--XyZ\r\nContent-Disposition: form-data; name=\"" + pairs[i] + "\"\r\n\r\n" + pairs[i + 1]
+                    + "\r\n").getBytes("UTF-8"));
         }
         body.write(("--XyZ\r\nContent-Disposition: form-data; name=\"" + field + "\"; filename=\"a.jpg\"\r\n"
                 + "Content-Type: image/jpeg\r\n\r\n").getBytes("UTF-8"));
@@ -188,18 +165,14 @@ public abstract class MomentsTestBase extends AppTestBase {
         }
     }
 
-    /** Uploads a photo as the picker does; answers its path at the backend stand-in. */
     protected static String upload() throws Exception {
-        return new JsonParser().parse(multipart("chat/upload", "file0")).getAsJsonObject()
-                .getAsJsonArray("returnData").get(0).getAsString();
+        return new Gson().fromJson(multipart("chat/upload", "file0"), UpDataBean.class).getReturnData().get(0);
     }
 
     protected static void addPost(String phone, String text, String... images) throws Exception {
-        String urls = images.length == 0 ? "[]" : "[\"" + String.join("\",\"", images) + "\"]";
-        call("chat/addCircle", "user_phone", phone, "msg_txt", text, "img_url", urls);
+        call("chat/addCircle", "user_phone", phone, "msg_txt", text, "img_url", new Gson().toJson(images));
     }
 
-    /** The signed-in user and phone become contacts at the chat server. */
     protected static void addContact(String phone) throws Exception {
         EMClient.getInstance().contactManager().addContact(phone, "");
     }

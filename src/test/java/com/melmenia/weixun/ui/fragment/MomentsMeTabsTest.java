@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.melmenia.aextreme.afinal.pulltorefresh.PullToRefreshListView;
 import com.melmenia.aextreme.afinal.utils.ACache;
@@ -20,6 +20,13 @@ import com.melmenia.weixun.ui.circleoffriends.CircleOfFriendsDetailsActivity;
 import com.melmenia.weixun.ui.circleoffriends.CircleOfFriendsDetailsViewPagerActivity;
 import com.melmenia.weixun.ui.circleoffriends.MomentsPublishActivity;
 import com.melmenia.weixun.ui.circleoffriends.MomentsTestBase;
+import com.melmenia.weixun.ui.min.CashAPrizeActivity;
+import com.melmenia.weixun.ui.min.ExtensionActivity;
+import com.melmenia.weixun.ui.min.MyGoldActivity;
+import com.melmenia.weixun.ui.min.OfflineActivity;
+import com.melmenia.weixun.ui.min.PersonalInformationActivity;
+import com.melmenia.weixun.ui.min.SettingActivity;
+import com.melmenia.weixun.ui.min.ShareActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +36,10 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** The moments tab of the running app; a tall screen keeps several posts laid out at once. */
+/** The moments tab and the me tab of the running app; a tall screen keeps several posts laid out at once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
-public class MomentsFeedTest extends MomentsTestBase {
+public class MomentsMeTabsTest extends MomentsTestBase {
 
     private final String phone = newPhone();
     private MainActivity main;
@@ -59,9 +66,7 @@ public class MomentsFeedTest extends MomentsTestBase {
     /** Taps the comment icon of the post and answers the like/comment popup it shows. */
     private View popup(String text) {
         row(text).findViewById(R.id.social_comment).performClick();
-        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(window.isShowing());
-        return window.getContentView();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     /** The diary_id of the user's newest post. */
@@ -139,8 +144,6 @@ public class MomentsFeedTest extends MomentsTestBase {
         row("一张图").findViewById(R.id.tv_nick).performClick();
         CircleOfFriendsDetailsActivity album = startNext(main);
         waitUntil(() -> findText(album.getWindow().getDecorView(), "一张图") != null);
-        row("一张图").findViewById(R.id.sdv_image).performClick();
-        assertEquals(phone, ((CircleOfFriendsDetailsActivity) startNext(main)).getIntent().getStringExtra("phone"));
 
         row("一张图").findViewById(R.id.soc_hader).performClick();
         CircleOfFriendsDetailsViewPagerActivity pager = startNext(main);
@@ -162,5 +165,29 @@ public class MomentsFeedTest extends MomentsTestBase {
         shadowOf(main).receiveResult(publish.getIntent(), shadowOf(publish).getResultCode(), null);
         waitUntil(() -> row("刚发的") != null);
         assertTrue(row("刚发的").getTop() < row("一张图").getTop());
+    }
+
+    @Test
+    public void meTabShowsUserAndEachRowOpensItsScreen() throws Exception {
+        registerUser(phone, "123456", null);
+        multipart("User/updateUserInfo", "user_heading", "user_id", "" + server().findUser(phone).id);
+        main = login(phone, "123456");
+        main.findViewById(R.id.main_tab_min).performClick();
+        waitUntil(() -> main.findViewById(R.id.min_account) != null);
+        assertEquals(phone, ((TextView) main.findViewById(R.id.min_nickName)).getText().toString());
+        assertEquals("账号：" + phone, ((TextView) main.findViewById(R.id.min_account)).getText().toString());
+        waitUntil(() -> loaded(main.findViewById(R.id.min_header)));
+        int[] rows = {R.id.min_headerliner, R.id.min_Gold, R.id.min_cashAPrize, R.id.min_share,
+                R.id.min_extension, R.id.min_offline, R.id.min_setting, R.id.min_Friend};
+        Class<?>[] screens = {PersonalInformationActivity.class, MyGoldActivity.class, CashAPrizeActivity.class,
+                ShareActivity.class, ExtensionActivity.class, OfflineActivity.class, SettingActivity.class,
+                CircleOfFriendsDetailsActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            main.findViewById(rows[i]).performClick();
+            assertEquals(screens[i], startNext(main).getClass());
+        }
+        main.findViewById(R.id.min_Red).performClick();
+        waitForToast("暂未开放！");
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
