@@ -100,7 +100,7 @@ public class MomentsMeTabsTest extends MomentsTestBase {
 
         assertEquals(1 + 11, list.getAdapter().getCount());   // pull-down row, header, ten posts
         pull(pull, false);
-        waitUntil(() -> list.getAdapter().getCount() == 1 + 13);   // and 动态0
+        waitUntil(() -> list.getAdapter().getCount() == 1 + 12);   // 动态0 in place of the extra row
         addPost(phone, "最新的");
         pull(pull, true);
         waitUntil(() -> row("最新的") != null && list.getAdapter().getCount() == 1 + 11);

@@ -140,8 +140,7 @@ public class ProfileTest extends AppTestBase {
         File picture = png(new File(RuntimeEnvironment.getApplication().getCacheDir(), "gallery.png"));
         shadowOf(head).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         ImageView preview = head.findViewById(R.id.headportrait_Header);
-        waitUntil(() -> previewWidth(preview) > 0);
-        assertEquals(1000, previewWidth(preview));
+        waitUntil(() -> previewWidth(preview) == 1000);   // the layout's placeholder until then
 
         head.onRightClick();
         waitUntil(head::isFinishing);
@@ -173,8 +172,7 @@ public class ProfileTest extends AppTestBase {
         out.close();
         shadowOf(head).receiveResult(asked.intent, Activity.RESULT_OK, null);
         ImageView preview = head.findViewById(R.id.headportrait_Header);
-        waitUntil(() -> previewWidth(preview) > 0);
-        assertEquals(1000, previewWidth(preview));
+        waitUntil(() -> previewWidth(preview) == 1000);   // the layout's placeholder until then
     }
 
     @Test
