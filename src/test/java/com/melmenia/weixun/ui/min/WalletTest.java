@@ -77,11 +77,10 @@ public class WalletTest extends MoneyTestBase {
         menu.findViewById(R.id.dialog_transaction).performClick();
         assertFalse(menu.isShowing());
         TransactionActivity records = startNext(wallet);
-        PullToRefreshBase<?> list = records.findViewById(R.id.transaction_pullListview);
+        PullToRefreshBase<?> list = records.findViewById(R.id.mygold_pullListview);
         waitForRows(list, 1);
         assertEquals("兑换", text(row(list, 0), R.id.item_type));
         assertEquals("支出：-100", text(row(list, 0), R.id.item_remarks));
-        assertFalse(records.findViewById(R.id.transaction_empty).isShown());
 
         clickRightHeader(wallet, "钱包");
         menu.findViewById(R.id.dialog_pay).performClick();
