@@ -99,10 +99,6 @@ public abstract class BaseActivity extends FragmentActivity {
         base.header.setVisibility(View.GONE);
     }
 
-    public void hideHeaderLeft() {
-        base.left.setVisibility(View.GONE);
-    }
-
     public void setTitle(String title) {
         base.title.setText(title);
     }

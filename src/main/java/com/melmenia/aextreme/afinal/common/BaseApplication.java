@@ -1,21 +1,9 @@
 /*
- * Application base of the afinal library: keeps the running instance.
+ * Application base of the afinal library.
  */
 package com.melmenia.aextreme.afinal.common;
 
 import android.app.Application;
 
 public class BaseApplication extends Application {
-
-    private static BaseApplication instance;
-
-    public static BaseApplication getInstance() {
-        return instance;
-    }
-
-    @Override
-    public void onCreate() {
-        super.onCreate();
-        instance = this;
-    }
 }
