@@ -34,11 +34,6 @@ public class ConvenientBanner<T> extends RelativeLayout {
     private List<ImageView> dots = new ArrayList<>();
     private int[] dotIds;
 
-    public ConvenientBanner(Context context) {
-        super(context);
-        init(context);
-    }
-
     public ConvenientBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         init(context);

@@ -22,16 +22,8 @@ public class PhotoView extends ImageView {
     private Matrix matrix;
     private float scale = 1f;
 
-    public PhotoView(Context context) {
-        super(context);
-    }
-
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public PhotoView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void enable() {

@@ -4,7 +4,6 @@
  */
 package com.hyphenate.chat;
 
-import com.hyphenate.EMError;
 import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.ArrayList;
@@ -21,7 +20,7 @@ public class EMContactManager {
     private String signedIn() throws HyphenateException {
         String user = store.currentUser();
         if (user.isEmpty()) {
-            throw new HyphenateException(EMError.USER_NOT_LOGIN, "未登录");
+            throw new HyphenateException("未登录");
         }
         return user;
     }
@@ -38,10 +37,10 @@ public class EMContactManager {
     public void addContact(String username, String reason) throws HyphenateException {
         String user = signedIn();
         if (username == null || username.isEmpty()) {
-            throw new HyphenateException(EMError.INVALID_USER_NAME, "用户名不能为空");
+            throw new HyphenateException("用户名不能为空");
         }
         if (username.equals(user)) {
-            throw new HyphenateException(EMError.INVALID_USER_NAME, "不能添加自己为好友");
+            throw new HyphenateException("不能添加自己为好友");
         }
         store.addContacts(user, username);
     }

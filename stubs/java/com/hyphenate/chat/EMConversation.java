@@ -18,11 +18,6 @@ public class EMConversation {
         this.username = username;
     }
 
-    /** The other user's name. */
-    public String conversationId() {
-        return username;
-    }
-
     /** A new list on each call. */
     public List<EMMessage> getAllMessages() {
         return store.messages(owner, username);

@@ -15,7 +15,6 @@ public class EMMessage {
     private String from;
     private String to;
     private String text;
-    private long msgTime;
     private Map<String, String> attributes = new LinkedHashMap<>();
 
     private EMMessage() {
@@ -28,7 +27,6 @@ public class EMMessage {
         message.from = EMClient.getInstance().getCurrentUser();
         message.to = username;
         message.text = content;
-        message.msgTime = System.currentTimeMillis();
         return message;
     }
 
@@ -46,10 +44,6 @@ public class EMMessage {
 
     public EMTextMessageBody getBody() {
         return new EMTextMessageBody(text);
-    }
-
-    public long getMsgTime() {
-        return msgTime;
     }
 
     public void setAttribute(String key, String value) {

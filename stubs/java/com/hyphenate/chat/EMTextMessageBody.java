@@ -12,10 +12,6 @@ public class EMTextMessageBody {
         this.message = message;
     }
 
-    public String getMessage() {
-        return message;
-    }
-
     @Override
     public String toString() {
         return message;

@@ -177,7 +177,7 @@ final class Lottery {
 
     Object periods(Req r) {
         String g = game(r.need("game_type_id"));
-        // user_id only selects user_bet (the app's shared parameter map may arrive emptied)
+        // user_id only selects user_bet
         int userId = r.optInt("user_id", 0);
         Period cur = current(g);
         long now = System.currentTimeMillis();

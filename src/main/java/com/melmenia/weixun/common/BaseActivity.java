@@ -1,20 +1,12 @@
 /*
- * Adapts the shared base activity for this app, as BaseFragment does for fragments: no
- * translucent status bar, and header helpers with white title text on the title_back background.
+ * Adapts the shared base activity for this app, as BaseFragment does for fragments: header
+ * helpers with white title text on the title_back background.
  */
 package com.melmenia.weixun.common;
-
-import android.os.Bundle;
 
 import com.melmenia.weixun.R;
 
 public abstract class BaseActivity extends com.melmenia.aextreme.afinal.common.BaseActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        setTranslucentStatus(false);
-        super.onCreate(savedInstanceState);
-    }
 
     /**
      * 设置头部--返回

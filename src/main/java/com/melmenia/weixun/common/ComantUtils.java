@@ -10,6 +10,6 @@ public class ComantUtils {
 
     public static String apiImageUrl = apiHttpUrl;
 
-    /** Index of the contacts tab that MainActivity shows when it comes back. */
+    /** MainActivity's current tab index (0 is the messages tab), shown again when it comes back. */
     public static int ACTION_CONTACT_INDEXT = 0;
 }

@@ -50,10 +50,6 @@ public class SwipeItemLayout extends ViewGroup {
         scrollTo(Math.max(0, Math.min(getMenuWidth(), offset)), 0);
     }
 
-    boolean isOpen() {
-        return getScrollX() > 0;
-    }
-
     /** Animates the row fully open or closed. */
     void smoothTo(boolean open) {
         scroller = open ? openScroller : closeScroller;

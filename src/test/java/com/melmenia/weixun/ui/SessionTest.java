@@ -55,6 +55,8 @@ public class SessionTest extends AppTestBase {
         assertTrue(saved, saved.contains("\"user_name\":\"" + phone + "\""));
         assertEquals(phone, EMClient.getInstance().getCurrentUser());
         assertTrue(DemoHelper.getInstance().isLoggedIn());
+        // from target 33 on, the storage permission that login waits for is never granted
+        assertTrue(main.getApplicationInfo().targetSdkVersion < 33);
 
         ListView list = main.findViewById(R.id.chat_myListview);
         assertTrue(list.isShown());

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.WindowManager;
 
 import com.melmenia.aextreme.afinal.nammu.Nammu;
 
@@ -19,7 +18,6 @@ public abstract class BaseActivity extends FragmentActivity {
 
     protected Context context;
     private BaseHeader base;
-    private boolean translucentStatus = true;
 
     private final View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
@@ -44,9 +42,6 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
-        if (translucentStatus) {
-            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        }
         base = new BaseHeader(this, initLayoutId(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -61,10 +56,6 @@ public abstract class BaseActivity extends FragmentActivity {
         setContentView(base.root);
         initView();
         initData();
-    }
-
-    protected void setTranslucentStatus(boolean on) {
-        translucentStatus = on;
     }
 
     @SuppressWarnings("unchecked")
@@ -101,6 +92,10 @@ public abstract class BaseActivity extends FragmentActivity {
 
     public void setTitle(String title) {
         base.title.setText(title);
+    }
+
+    public void setTitleClick(View.OnClickListener listener) {
+        base.title.setOnClickListener(listener);
     }
 
     @Override

@@ -10,16 +10,4 @@ public class AfinalException extends RuntimeException {
     public AfinalException() {
         super();
     }
-
-    public AfinalException(String msg) {
-        super(msg);
-    }
-
-    public AfinalException(String msg, Throwable ex) {
-        super(msg, ex);
-    }
-
-    public AfinalException(Throwable ex) {
-        super(ex);
-    }
 }

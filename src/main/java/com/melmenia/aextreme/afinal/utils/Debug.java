@@ -4,15 +4,12 @@ import android.util.Log;
 
 /** Debug log under one tag. */
 public final class Debug {
-    public static boolean DEBUG = true;
     private static final String TAG = "weixun";
 
     private Debug() {
     }
 
     public static void e(String msg) {
-        if (DEBUG) {
-            Log.e(TAG, String.valueOf(msg));
-        }
+        Log.e(TAG, String.valueOf(msg));
     }
 }

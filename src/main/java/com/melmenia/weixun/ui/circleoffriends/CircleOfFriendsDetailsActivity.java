@@ -133,10 +133,10 @@ public class CircleOfFriendsDetailsActivity extends BaseActivity implements Adap
             public void onApiError(String errors) {
                 showCView();
                 pullListview.onRefreshComplete();
-                // If nothing is loaded yet, an adapter over the empty list is installed instead of
-                // a toast; otherwise the existing rows stay and the error is shown.
+                // If nothing is loaded yet, one empty row becomes the header (cover and avatar)
+                // instead of a toast; otherwise the existing rows stay and the error is shown.
                 if (datas.size()==0){
-                    new CircleOfFriendsDetailsBean.ReturnDataBean.DataBean();
+                    datas.add(new CircleOfFriendsDetailsBean.ReturnDataBean.DataBean());
                     adapter =new CircleOfFriendsDetailsAdapter(CircleOfFriendsDetailsActivity.this,datas,"",user_heading,CircleOfFriendsDetailsActivity.this);
                     pullListview.setAdapter(adapter);
                 }else {

@@ -63,8 +63,8 @@ public class CircleOfFriendsDetailsListActivity extends BaseActivity {
     socialGridviewAdapter adapter;
     private String user_heading;
     /**
-     * Last parsed response; the like and comment handlers read the diary id and owner phone from
-     * it, so they rely on requestData having succeeded at least once.
+     * Last parsed response; the like handler reads the diary id from it, so it relies on
+     * requestData having succeeded at least once.
      */
     FriendsDetailsListBean bean;
     private LinearLayout ll_one;

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.os.Build;
 import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
@@ -79,9 +78,7 @@ public class MultipleChoiceActivity extends BaseActivity implements AdapterView.
         loadingDialog = new LoadingDialog(this);
         adapter = new ImageAdapter(this, images);
         gridView.setAdapter(adapter);
-        // READ_MEDIA_IMAGES replaces the storage permission from Android 13 on.
-        String permission = Build.VERSION.SDK_INT >= 33
-                ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
+        String permission = Manifest.permission.READ_EXTERNAL_STORAGE;
         if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
             requestData();
         } else {

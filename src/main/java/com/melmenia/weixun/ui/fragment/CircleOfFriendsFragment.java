@@ -397,7 +397,7 @@ public class CircleOfFriendsFragment extends BaseFragment implements SocialMainA
         if (requestCode == 1 && resultCode == 1) {
             showLoading();
             datas.clear();
-            indext = 0;
+            indext = 1;
             requestData();
         } else if (requestCode == 20 && resultCode == -1) {
 

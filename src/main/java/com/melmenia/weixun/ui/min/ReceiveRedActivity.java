@@ -23,6 +23,7 @@ import com.melmenia.aextreme.afinal.utils.MyToast;
 import com.melmenia.aextreme.afinal.view.CircleImageView;
 import com.melmenia.weixun.R;
 import com.melmenia.weixun.common.BaseActivity;
+import com.melmenia.weixun.common.ComantUtils;
 import com.melmenia.weixun.httprequst.ApiCallback;
 import com.melmenia.weixun.httprequst.ApiHttp;
 import com.melmenia.weixun.ui.adapter.ReceiveRedAdapter;
@@ -136,7 +137,7 @@ public class ReceiveRedActivity extends BaseActivity {
         }
         nickName.setText(ACache.get(context).getAsString("user_name"));
 
-        Glide.with(this).load(ACache.get(this).getAsString("user_heading")).into(iamgeHader);
+        Glide.with(this).load(ComantUtils.apiImageUrl + ACache.get(this).getAsString("user_heading")).into(iamgeHader);
         apiHttp = new ApiHttp(this);
         showLoading();
         requestData();

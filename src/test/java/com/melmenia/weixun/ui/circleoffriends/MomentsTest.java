@@ -83,14 +83,22 @@ public class MomentsTest extends MomentsTestBase {
     }
 
     @Test
-    public void albumShowsPostsPagesAndTakesOwnCover() throws Exception {
+    public void albumTakesOwnCoverBeforeTheFirstPostThenShowsPostsAndPages() throws Exception {
         MainActivity main = registerAndLogin(phone);
-        call("user/background", "user_phone", phone, "background", upload());
+        openAlbum(main);   // no posts yet: the header alone
+        waitUntil(() -> list.findViewById(R.id.iv_avatar) != null && list.findViewById(R.id.iv_avatar).isShown());
+        addPhotos(1);
+        list.findViewById(R.id.imageHeader).performClick();
+        List<String> uploaded = pickImages(album, 1);
+        waitUntil(() -> uploaded.get(0).equals(ACache.get(album).getAsString("background")));
+        assertEquals(uploaded.get(0), server().findUser(phone).background);
+
         for (int i = 1; i <= 10; i++) {
             addPost(phone, "帖子" + i);
         }
         addPost(phone, "有图", upload());
-        openAlbum(main);
+        pull(pull, true);
+        waitUntil(() -> row("有图") != null);
         assertNotNull(findText(album.getWindow().getDecorView(), "我的相册"));   // the own album's title
         assertEquals("今天", ((TextView) row("有图").findViewById(R.id.details_date)).getText().toString());
         waitUntil(() -> loaded(row("有图").findViewById(R.id.details_image)));
@@ -101,13 +109,6 @@ public class MomentsTest extends MomentsTestBase {
         addPost(phone, "新帖子");
         pull(pull, true);
         waitUntil(() -> list.getAdapter().getCount() == 1 + 11 && row("新帖子") != null);
-
-        addPhotos(1);
-        list.findViewById(R.id.imageHeader).performClick();
-        List<String> uploaded = pickImages(album, 1);
-        waitUntil(() -> uploaded.get(0).equals(ACache.get(album).getAsString("background")));
-        assertEquals(uploaded.get(0), server().findUser(phone).background);
-        waitUntil(() -> loaded(list.findViewById(R.id.imageHeader)));
     }
 
     /** Logs in, posts "看图" with two images, opens the album and taps the post; answers its details. */

@@ -74,7 +74,7 @@ public abstract class MomentsTestBase extends AppTestBase {
     protected static void addPhotos(int count) throws Exception {
         Media.PATHS.clear();
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         for (int i = 0; i < count; i++) {
             File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir("DCIM"), i + ".jpg");
             try (FileOutputStream out = new FileOutputStream(file)) {

@@ -75,6 +75,7 @@ public class LabelTest extends ContactsTestBase {
         GroupPickContactsActivity picker = startNext(add);
         ListView list = picker.findViewById(R.id.grouppick_list);
         assertEquals(2, list.getAdapter().getCount());
+        waitUntil(() -> findText(list, "小红") != null && findText(list, "小明") != null);
         for (String user : users) {
             for (int i = 0; i < 2; i++) {
                 if (user.equals(((EaseUser) list.getAdapter().getItem(i)).getUsername())) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.*;
 
 import com.bumptech.glide.request.Request;
@@ -11,6 +12,7 @@ import com.melmenia.weixun.R;
 import com.melmenia.weixun.httprequst.ApiCallbackFiles;
 import com.melmenia.weixun.httprequst.ApiHttp;
 import com.melmenia.weixun.ui.chat.DemoHelper;
+import com.melmenia.weixun.ui.chat.ui.ChatActivity;
 import com.melmenia.weixun.view.MyLinearLayout;
 
 import org.junit.Test;
@@ -76,9 +78,13 @@ public class UserDetailsTest extends ContactsTestBase {
     }
 
     @Test
-    public void strangerIsAddedThenRefusedAsFriend() throws Exception {
+    public void strangerIsAddedFromTheChatHeaderThenRefusedAsFriend() throws Exception {
         twoUsers(false);
-        UserDetailsActivity details = profile(other, "Conversation");
+        ChatActivity chat = start(ChatActivity.class, new Intent().putExtra("userId", other).putExtra("title", "UserDetails"));
+        waitUntil(() -> findText(chat.getWindow().getDecorView(), "小红") != null);
+        findText(chat.getWindow().getDecorView(), "小红").performClick();
+        UserDetailsActivity details = startNext(chat);
+        waitUntil(() -> details.bean != null);
         assertEquals("添加到通讯录", text(details, R.id.userDetails_Message));
         request(details, "我是同事");
         waitForToast(details.getString(R.string.send_successful));
@@ -143,8 +149,12 @@ public class UserDetailsTest extends ContactsTestBase {
     }
 
     @Test
-    public void settingToggleIsSavedAndShownOnReturn() throws Exception {
+    public void settingToggleIsSavedShownOnReturnAndHidesTheFriendsMoments() throws Exception {
         twoUsers(true);
+        post("chat/addCircle", "user_phone=" + me + "&msg_txt=我的动态&img_url=[]");
+        post("chat/addCircle", "user_phone=" + other + "&msg_txt=她的动态&img_url=[]");
+        String feed = "chat/circleLists", query = "user_phone=" + me + "&phones=[\"" + other + "\"]&page_num=1";
+        assertTrue(post(feed, query).contains("她的动态"));
         UserDetailsActivity details = profile(other, "newPager");
         details.onRightClick();
         DataSetingActivity setting = startNext(details);
@@ -159,5 +169,6 @@ public class UserDetailsTest extends ContactsTestBase {
         UserDetailsActivity fresh = profile(other, "newPager");
         fresh.onRightClick();
         assertTrue(((DataSetingActivity) startNext(fresh)).findViewById(R.id.cb_data).isSelected());
+        assertTrue(post(feed, query).contains("我的动态") && !post(feed, query).contains("她的动态"));
     }
 }

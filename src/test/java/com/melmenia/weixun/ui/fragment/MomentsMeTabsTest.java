@@ -136,7 +136,7 @@ public class MomentsMeTabsTest extends MomentsTestBase {
     }
 
     @Test
-    public void feedOpensAlbumPagerCoverAndPublishing() throws Exception {
+    public void feedOpensAlbumPagerCoverAndPublishingThenPagesOn() throws Exception {
         registerUser(phone, "123456", null);
         String image = upload();
         addPost(phone, "一张图", image);
@@ -156,6 +156,9 @@ public class MomentsMeTabsTest extends MomentsTestBase {
         assertEquals(uploaded.get(0), server().findUser(phone).background);
         waitUntil(() -> loaded(list.findViewById(R.id.imageHeader)));
 
+        for (int i = 1; i <= 10; i++) {
+            addPost(phone, "动态" + i);
+        }
         View moments = main.getSupportFragmentManager().findFragmentByTag("tab1").getView();
         ((ViewGroup) ((ViewGroup) moments).getChildAt(0)).getChildAt(2).performClick();   // the header's camera
         MomentsPublishActivity publish = startNext(main);
@@ -164,7 +167,9 @@ public class MomentsMeTabsTest extends MomentsTestBase {
         waitForToast("发表成功！");
         shadowOf(main).receiveResult(publish.getIntent(), shadowOf(publish).getResultCode(), null);
         waitUntil(() -> row("刚发的") != null);
-        assertTrue(row("刚发的").getTop() < row("一张图").getTop());
+        assertEquals(1 + 11, list.getAdapter().getCount());   // the newest ten and the extra row
+        pull(pull, false);
+        waitUntil(() -> list.getAdapter().getCount() == 1 + 13);   // page 2: 动态1 and 一张图
     }
 
     @Test

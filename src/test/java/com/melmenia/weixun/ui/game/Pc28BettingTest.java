@@ -181,6 +181,10 @@ public class Pc28BettingTest extends AppTestBase {
         assertEquals(period, p.id);
         assertEquals("" + p.sum(), text(game, R.id.home_Globe4));
         assertTrue(text(game, R.id.home_Globe5).startsWith(p.sum() >= 14 ? "大" : "小"));
+        TextView label = game.findViewById(R.id.home_Globe5);   // gets all the width it asks for on a 320dp-wide screen
+        int given = label.getWidth();
+        label.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertEquals(label.getMeasuredWidth(), given);
         long expected = gold - 1100 + (p.sum() >= 14 ? 2000 : 200);
         assertEquals(expected, server().findUser(phone).gold);
         waitTicking(() -> ("" + expected).equals(ACache.get(game).getAsString("user_gold_num")));

@@ -156,6 +156,8 @@ public class ProfileTest extends AppTestBase {
         waitUntil(() -> main.findViewById(R.id.min_header) != null);
         ImageView tabHeader = main.findViewById(R.id.min_header);
         waitUntil(() -> fromGlide(tabHeader));
+        ReceiveRedActivity packets = start(ReceiveRedActivity.class, new Intent().putExtra("title", "one"));
+        waitUntil(() -> fromGlide(packets.findViewById(R.id.receivered_Header)));
     }
 
     @Test

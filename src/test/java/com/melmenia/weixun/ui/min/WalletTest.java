@@ -38,7 +38,9 @@ public class WalletTest extends MoneyTestBase {
         WalletActivity wallet = start(WalletActivity.class);
         wallet.findViewById(R.id.wallet_recharge).performClick();
         WalletRechargeActivity recharge = startNext(wallet);
-        ((EditText) recharge.findViewById(R.id.money)).setText(typed);
+        if (typed != null) {
+            ((EditText) recharge.findViewById(R.id.money)).setText(typed);
+        }
         recharge.findViewById(R.id.pay).performClick();
         return recharge;
     }
@@ -55,8 +57,8 @@ public class WalletTest extends MoneyTestBase {
     }
 
     @Test
-    public void rechargeOfZeroIsRefused() throws Exception {
-        recharge("0");
+    public void rechargeWithNothingTypedIsRefused() throws Exception {
+        recharge(null);
         waitForToast("输入金额不能等于零！");
     }
 

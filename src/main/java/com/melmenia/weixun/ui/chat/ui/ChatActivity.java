@@ -2,7 +2,8 @@
  * One-to-one chat with the user in the extra "userId" (extra "title" names the opening screen),
  * through the chat stand-in. Messages are listed with ChatInterfaceAdapter; the bar below sends
  * text, a red packet (IndividualRedPacketsActivity's amount and message, paid through
- * chat/sendPacket) and the user's own card (BusinessCardDialog). The receiver of a red packet
+ * chat/sendPacket) and the user's own card (BusinessCardDialog). The partner's name in the header
+ * opens their profile (UserDetailsActivity, title "Conversation"). The receiver of a red packet
  * opens it by tapping it (chat/openPacket credits the money). Packets and cards are text messages
  * marked by the attributes below.
  */
@@ -33,6 +34,7 @@ import com.melmenia.weixun.httprequst.ApiHttp;
 import com.melmenia.weixun.ui.adapter.ChatInterfaceAdapter;
 import com.melmenia.weixun.ui.chat.DemoHelper;
 import com.melmenia.weixun.ui.chat.IndividualRedPacketsActivity;
+import com.melmenia.weixun.ui.directorie.UserDetailsActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -77,6 +79,16 @@ public class ChatActivity extends BaseActivity implements AdapterView.OnItemClic
         setOnClickListener(R.id.chat_redPacket);
         setOnClickListener(R.id.chat_card);
         listView.setOnItemClickListener(this);
+        // The partner's name in the header opens their profile, where a stranger can be added.
+        setTitleClick(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent();
+                intent.putExtra("userId", toChatUsername);
+                intent.putExtra("title", "Conversation");
+                startAct(intent, UserDetailsActivity.class);
+            }
+        });
     }
 
     @Override

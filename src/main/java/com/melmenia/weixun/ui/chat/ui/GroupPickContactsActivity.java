@@ -1,7 +1,9 @@
 /*
  * Picks contacts with check boxes, from DemoHelper's contact list sorted like LabelAddActivity's
- * members. Nothing is checked at the start; a row tap toggles it. The header's right button
- * returns result code 1 with the checked usernames as the string-array extra "list".
+ * members. The nicks are asked for again and the list follows them, since on the first opening
+ * after login they arrive after it is shown. Nothing is checked at the start; a row tap toggles it.
+ * The header's right button returns result code 1 with the checked usernames as the string-array
+ * extra "list".
  */
 package com.melmenia.weixun.ui.chat.ui;
 
@@ -13,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
+import com.hyphenate.EMValueCallBack;
 import com.hyphenate.easeui.adapter.EaseContactAdapter;
 import com.hyphenate.easeui.domain.EaseUser;
 import com.melmenia.weixun.R;
@@ -51,6 +54,7 @@ public class GroupPickContactsActivity extends BaseActivity implements AdapterVi
         contacts = sortedContacts();
         adapter = new PickContactAdapter(this, contacts);
         listView.setAdapter(adapter);
+        requestData();
     }
 
     /** The real contacts (no placeholder entries), by initial letter ("#" last), then by nick. */
@@ -82,12 +86,30 @@ public class GroupPickContactsActivity extends BaseActivity implements AdapterVi
 
     @Override
     public void requestData() {
+        List<String> names = new ArrayList<>();
+        for (EaseUser user : contacts) {
+            names.add(user.getUsername());
+        }
+        DemoHelper.getInstance().getUserProfileManager().asyncFetchContactsInfo(names, new EMValueCallBack<List<EaseUser>>() {
+            @Override
+            public void onSuccess(List<EaseUser> users) {
+                for (EaseUser user : users) {
+                    DemoHelper.getInstance().saveContact(user);
+                }
+                updateUI();
+            }
 
+            @Override
+            public void onError(int error, String errorMsg) {
+            }
+        });
     }
 
     @Override
     public void updateUI() {
-
+        contacts.clear();
+        contacts.addAll(sortedContacts());
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -2,7 +2,7 @@
  * The trend tab of the 28 games: the recent draws of the game named by the "title" argument, from
  * the history that lottery/lottery_periods gives (history_lottery_record, newest first). Each row
  * shows a draw's sum and marks it under 大 or 小 (14 and above is 大) and 单 or 双. Periods not
- * drawn yet (empty sum) are left out.
+ * drawn yet (empty sum) are left out. The list is loaded again each time the tab is shown.
  */
 package com.melmenia.weixun.ui.game.pc28fragemtn;
 
@@ -71,6 +71,14 @@ public class Pc28TrendFragment extends BaseFragment {
         apiHttp = new ApiHttp(context);
         showLoading();
         requestData();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && apiHttp != null) {
+            requestData();
+        }
     }
 
     @Override

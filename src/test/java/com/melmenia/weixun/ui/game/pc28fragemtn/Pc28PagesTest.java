@@ -181,11 +181,13 @@ public class Pc28PagesTest extends AppTestBase {
         idleFor(1000);
         View root = game.getWindow().getDecorView();
         assertEquals("新加坡28 玩法说明", text(root, R.id.pc28help_title));
-        assertTrue(findText(root, game.getString(R.string.pc28help_context)) != null);
+        String help = game.getString(R.string.pc28help_context);
+        assertTrue(findText(root, help) != null);
+        assertTrue(help.indexOf("下注项目") < help.indexOf("筹码"));   // the page adds a chip to the item chosen before it
     }
 
     @Test
-    public void trendShowsTheGamesRecentDraws() throws Exception {
+    public void trendShowsTheGamesRecentDrawsAgainEachTimeItIsShown() throws Exception {
         registerAndLogin(newPhone());
         Canada28Activity game = start(Canada28Activity.class);
         game.findViewById(R.id.canada28_tvTrend).performClick();
@@ -201,5 +203,18 @@ public class Pc28PagesTest extends AppTestBase {
             assertEquals(p.sum() % 2 == 0 ? "双" : "", text(row, R.id.item_trend_even));
         }
         assertEquals(View.GONE, game.findViewById(R.id.pc28trend_empty).getVisibility());
+
+        game.findViewById(R.id.canada28_tvHome).performClick();
+        Pc28BettingTest.freshPeriod("33", 600, 30);   // a newer draw while the home page shows
+        game.findViewById(R.id.canada28_tvTrend).performClick();
+        waitUntil(() -> {
+            List<Period> now = server().drawnPeriods("33");
+            for (int i = 0; i < list.getCount(); i++) {
+                if (!text(row(list, i), R.id.item_trend_sum).equals("" + now.get(now.size() - 1 - i).sum())) {
+                    return false;
+                }
+            }
+            return true;
+        });
     }
 }
