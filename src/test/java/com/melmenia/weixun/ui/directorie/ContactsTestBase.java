@@ -12,6 +12,7 @@ import com.melmenia.aextreme.afinal.utils.ACache;
 import com.melmenia.weixun.AppTestBase;
 import com.melmenia.weixun.common.ComantUtils;
 import com.melmenia.weixun.ui.chat.DemoHelper;
+import com.melmenia.weixun.ui.chat.ui.ChatActivity;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -53,6 +54,11 @@ public abstract class ContactsTestBase extends AppTestBase {
         UserDetailsActivity details = start(UserDetailsActivity.class, intent);
         waitUntil(() -> details.bean != null);
         return details;
+    }
+
+    /** A chat with the given user, as a profile's message button opens it. */
+    protected static ChatActivity chat(String with) {
+        return start(ChatActivity.class, new Intent().putExtra("userId", with).putExtra("title", "UserDetails"));
     }
 
     /** Posts a form to the backend stand-in; answers its JSON. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.*;
 
 import com.bumptech.glide.request.Request;
@@ -80,7 +79,7 @@ public class UserDetailsTest extends ContactsTestBase {
     @Test
     public void strangerIsAddedFromTheChatHeaderThenRefusedAsFriend() throws Exception {
         twoUsers(false);
-        ChatActivity chat = start(ChatActivity.class, new Intent().putExtra("userId", other).putExtra("title", "UserDetails"));
+        ChatActivity chat = chat(other);
         waitUntil(() -> findText(chat.getWindow().getDecorView(), "小红") != null);
         findText(chat.getWindow().getDecorView(), "小红").performClick();
         UserDetailsActivity details = startNext(chat);
@@ -169,6 +168,7 @@ public class UserDetailsTest extends ContactsTestBase {
         UserDetailsActivity fresh = profile(other, "newPager");
         fresh.onRightClick();
         assertTrue(((DataSetingActivity) startNext(fresh)).findViewById(R.id.cb_data).isSelected());
-        assertTrue(post(feed, query).contains("我的动态") && !post(feed, query).contains("她的动态"));
+        String hidden = post(feed, query);
+        assertTrue(hidden.contains("我的动态") && !hidden.contains("她的动态"));
     }
 }

@@ -27,10 +27,6 @@ import java.util.*;
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest extends ContactsTestBase {
 
-    private static ChatActivity chat(String with) {
-        return start(ChatActivity.class, new Intent().putExtra("userId", with).putExtra("title", "UserDetails"));
-    }
-
     /** The texts of the chat's rows, as shown. */
     private static List<String> rows(ChatActivity chat) {
         ListView list = chat.findViewById(R.id.chat_listView);
