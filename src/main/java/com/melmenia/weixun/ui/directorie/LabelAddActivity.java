@@ -139,7 +139,7 @@ public class LabelAddActivity extends BaseActivity {
         // current alluserList.
         contactAdapter = new PickContactAdapter(this, R.layout.em_row_contact_with_checkbox, alluserList);
         listView.setAdapter(contactAdapter);
-        lable.setText("标签成员 (" + (contactAdapter.getCount() - 1) + ")");
+        lable.setText("标签成员 (" + contactAdapter.getCount() + ")");
     }
 
 

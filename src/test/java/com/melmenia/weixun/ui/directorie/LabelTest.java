@@ -69,7 +69,7 @@ public class LabelTest extends ContactsTestBase {
         return startNext(labels);
     }
 
-    /** Picks the given users, in this order, in the contact picker and returns them to the label screen. */
+    /** Picks the given users, in this order, in the contact picker, returns them to the label screen and checks its count. */
     private static void pick(LabelAddActivity add, String... users) throws Exception {
         add.findViewById(R.id.linear_member).performClick();
         GroupPickContactsActivity picker = startNext(add);
@@ -85,6 +85,7 @@ public class LabelTest extends ContactsTestBase {
         }
         picker.onRightClick();
         returnResult(add, picker);
+        assertEquals("标签成员 (" + users.length + ")", text(add, R.id.add_lable));
     }
 
     private static Set<String> members(LabelAddActivity add) {
@@ -120,11 +121,12 @@ public class LabelTest extends ContactsTestBase {
     @Test
     public void labelIsEditedWithNewNameAndMembers() throws Exception {
         twoContacts();
-        label("同学", other);
-        LabelActivity labels = labels("同学 (1)|小红");
+        label("同学", other, third);
+        LabelActivity labels = labels("同学 (2)|小红,小明");
         LabelAddActivity edit = openRow(labels, 1);
         assertEquals("同学", text(edit, R.id.et_lableAdd));
-        assertEquals(Collections.singleton(other), members(edit));
+        assertEquals(new HashSet<>(Arrays.asList(other, third)), members(edit));
+        assertEquals("标签成员 (2)", text(edit, R.id.add_lable));
 
         type(edit, R.id.et_lableAdd, "老同学");
         pick(edit, third);
