@@ -74,6 +74,7 @@ public class ApiHttp {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    apiCallback.onApiError("服务器的响应不能被解析");
                 }
             }
         }, new Response.ErrorListener() {
@@ -116,6 +117,7 @@ public class ApiHttp {
     }
     public void postByCode(String url, final ApiCodeBack apiCallback) {
         apiCodeBack=apiCallback;
+        final Map<String, String> params = new HashMap<>(parameters);
         StringRequest request =new StringRequest(Request.Method.POST, ComantUtils.apiHttpUrl + url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -125,20 +127,20 @@ public class ApiHttp {
                     JSONObject jsonObject = new JSONObject(response);
                     int status = jsonObject.getInt("status");
                     if (status == 0) {
-                       apiCodeBack.onApiError(jsonObject.getString("message"));
+                       apiCallback.onApiError(jsonObject.getString("message"));
                         return;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                apiCodeBack.onApiSuccess(response);
+                apiCallback.onApiSuccess(response);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 headers.clear();
                 parameters.clear();
-                apiCodeBack.onApiError(error.getMessage());
+                apiCallback.onApiError(error.getMessage());
             }
         }){
             @Override
@@ -149,7 +151,7 @@ public class ApiHttp {
                     Map<String, String> headers = response.headers;
                     String rawCookies = headers.get("Set-Cookie");
                     parsed = new String(response.data,"UTF-8");
-                    apiCodeBack.onApiCookie(rawCookies);
+                    apiCallback.onApiCookie(rawCookies);
                     result= Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
                 } catch (UnsupportedEncodingException e) {
                     result= Response.error(new ParseError(e));
@@ -159,7 +161,7 @@ public class ApiHttp {
 
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                return parameters;
+                return params;
             }
         };
         VolleyController.getInstance(context).addToRequestQueue(request);

@@ -23,6 +23,9 @@ public class LodingActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isFinishing()) {
+                return;
+            }
           startActivity(new Intent(LodingActivity.this,LoginActivity.class));
           finish();
         }

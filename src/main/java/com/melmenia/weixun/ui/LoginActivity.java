@@ -209,6 +209,7 @@ public class LoginActivity extends BaseActivity {
     public void loginHX() {
         if (!EaseCommonUtils.isNetWorkConnected(this)) {
             Toast.makeText(this, R.string.network_isnot_available, Toast.LENGTH_SHORT).show();
+            dialog.dismiss();
             return;
         }
 

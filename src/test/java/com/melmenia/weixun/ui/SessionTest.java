@@ -92,5 +92,9 @@ public class SessionTest extends AppTestBase {
         assertEquals(phone, ACache.get(next).getAsString("user_name"));
         assertEquals("" + server().findUser(phone).id, ACache.get(next).getAsString("user_id"));
         assertTrue(next.findViewById(R.id.chat_myListview).isShown());
+
+        // the saved user data is lost while the chat sign-in stays: the splash leads to the login screen
+        FileUtils.writeString(new File(next.getFilesDir(), "userData.txt").getPath(), "", "utf-8");
+        assertTrue(startApp() instanceof LoginActivity);
     }
 }
