@@ -1,6 +1,6 @@
 /*
- * Bottom-anchored chooser with camera, photo and cancel buttons that reports a camera choice
- * through OnClickCamera.
+ * Bottom-anchored chooser with camera, photo and cancel buttons that reports a camera or photo
+ * choice through OnClickCamera.
  */
 package com.melmenia.weixun.dialog;
 
@@ -50,6 +50,9 @@ public class IosCameraDialog extends BaseDialog {
             case R.id.dialog_Camera:
                 // The dialog is not dismissed here; the callback decides whether to close it.
                 onClickCamera.camera();
+                break;
+            case R.id.dialog_Photo:
+                onClickCamera.photo();
                 break;
             case R.id.red_cancel:
                 // Only this button closes the dialog from within onViewClick.

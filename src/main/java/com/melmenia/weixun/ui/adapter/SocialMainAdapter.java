@@ -49,8 +49,8 @@ public class SocialMainAdapter extends MyBaseAdapter<CircleOfFriendsBean.ReturnD
      */
     boolean windowStatic = false;
     /**
-     * The popup built by the latest setPopuWindow call; an earlier popup is no longer referenced
-     * once this field is replaced.
+     * The popup built by the latest setPopuWindow call; an earlier popup is closed before this
+     * field is replaced.
      */
     private PopupWindow window;
     /**
@@ -208,9 +208,9 @@ public class SocialMainAdapter extends MyBaseAdapter<CircleOfFriendsBean.ReturnD
                         textView.setCompoundDrawables(drawable, null, null, null);
                         textView.setCompoundDrawablePadding(10);
                     }
-                    // Every name but the last is the remark name if set, else the nickname,
-                    // followed by a comma. The last name is the phone plus a comma when the
-                    // nickname is empty; otherwise it is the remark name or nickname, with no
+                    // Every name but the last is the remark name if set, else the nickname, else
+                    // the phone, followed by a comma. The last name is the phone plus a comma when
+                    // the nickname is empty; otherwise it is the remark name or nickname, with no
                     // comma.
                     if (i == item.getLaud_info().size() - 1)//如果最后一个
                     {
@@ -226,7 +226,7 @@ public class SocialMainAdapter extends MyBaseAdapter<CircleOfFriendsBean.ReturnD
                     } else {
                         if (TextUtils.isEmpty(laudInfo.getUser_info().getUser_nickname())) {
                             if (TextUtils.isEmpty(laudInfo.getUser_info().getRemark_name())) {
-                                textView.setText(laudInfo.getUser_info().getUser_nickname() + ",");
+                                textView.setText(laudInfo.getLaud_user_phone() + ",");
                             } else {
                                 textView.setText(laudInfo.getUser_info().getRemark_name() + ",");
                             }
@@ -373,7 +373,9 @@ public class SocialMainAdapter extends MyBaseAdapter<CircleOfFriendsBean.ReturnD
      * cached user_name appears among the item's likers, else 赞.
      */
     public void setPopuWindow(View v, final int position, final CircleOfFriendsBean.ReturnDataBean item) {
-        // Marks a popup as open so that setDismis will close it.
+        // Closes a popup still open from an earlier tap, then marks this one as open so that
+        // setDismis will close it.
+        setDismis();
         windowStatic = true;
         View inflateView = LayoutInflater.from(getContext()).inflate(R.layout.popu_comment, null);
         social_fabulous = getView(inflateView, R.id.social_fabulous);

@@ -36,7 +36,8 @@ public class CircleOfFriendsDetailsActivity extends BaseActivity implements Adap
     private PullToRefreshListView pullListview;
     private ApiHttp apiHttp;
     /**
-     * Page number sent to the server; it starts at 1 and only a pull-down resets it.
+     * Page number sent to the server; it starts at 1, a pull-down or a new cover resets it and
+     * a failed pull-up steps it back.
      */
     private int indext=1;
     private String phone;
@@ -133,6 +134,10 @@ public class CircleOfFriendsDetailsActivity extends BaseActivity implements Adap
             public void onApiError(String errors) {
                 showCView();
                 pullListview.onRefreshComplete();
+                // A failed pull-up asks for the same page again next time.
+                if (indext>1){
+                    indext--;
+                }
                 // If nothing is loaded yet, one empty row becomes the header (cover and avatar)
                 // instead of a toast; otherwise the existing rows stay and the error is shown.
                 if (datas.size()==0){
@@ -185,11 +190,12 @@ public class CircleOfFriendsDetailsActivity extends BaseActivity implements Adap
                 @Override
                 public void onApiSuccess(Object resultData) {
                     // On success the background is cached locally with a save time of 8640000,
-                    // then the list is cleared and requested again.
+                    // then the list is cleared and requested again from the first page.
                     ACache.get(context).put("background",(String) bean.getReturnData().get(0), 8640000);
                     if (datas.size()>0){
                         datas.clear();
                     }
+                    indext=1;
                     requestData();
 
                 }

@@ -63,8 +63,7 @@ public class CircleOfFriendsDetailsListActivity extends BaseActivity {
     socialGridviewAdapter adapter;
     private String user_heading;
     /**
-     * Last parsed response; the like handler reads the diary id from it, so it relies on
-     * requestData having succeeded at least once.
+     * Last parsed response.
      */
     FriendsDetailsListBean bean;
     private LinearLayout ll_one;
@@ -244,7 +243,7 @@ public class CircleOfFriendsDetailsListActivity extends BaseActivity {
                         }
 
                     }
-                    ll_goodmembers.setVerticalGravity(View.VISIBLE);
+                    ll_goodmembers.setVisibility(View.VISIBLE);
 
                     // A new row is appended on each refresh, which is why every action removes all
                     // children of ll_goodmembers before calling requestData again.
@@ -256,7 +255,7 @@ public class CircleOfFriendsDetailsListActivity extends BaseActivity {
 
                     ll_goodmembers.addView(view);
                 } else {
-                    ll_goodmembers.setVerticalGravity(View.GONE);
+                    ll_goodmembers.setVisibility(View.GONE);
                 }
 
                 // Delete is offered only when the post's user_phone equals the cached user name.
@@ -293,7 +292,8 @@ public class CircleOfFriendsDetailsListActivity extends BaseActivity {
 
             @Override
             public void onApiError(String errors) {
-
+                loadingDialog.dismiss();
+                MyToast.show(CircleOfFriendsDetailsListActivity.this, errors);
             }
         });
 
@@ -320,7 +320,7 @@ public class CircleOfFriendsDetailsListActivity extends BaseActivity {
                 // set by requestData decides which endpoint is called.
                 String phone = ACache.get(this).getAsString("user_name");
                 apiHttp.putParameters("user_phone", phone);
-                apiHttp.putParameters("diary_id", String.valueOf(bean.getReturnData().getDiary_id()));
+                apiHttp.putParameters("diary_id", diary);
                 Debug.e("-----------"+checkBox.isSelected());
                 if (checkBox.isSelected()) {
                     loadingDialog.show("取消点赞中...");

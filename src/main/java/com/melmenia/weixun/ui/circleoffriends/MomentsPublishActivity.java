@@ -126,17 +126,18 @@ public class MomentsPublishActivity extends BaseActivity implements AdapterView.
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The add tile sits at index uploadImage.size() and exists only below nine images. With 3
-        // images, positions 0 to 2 are images and 3 is the add tile; the picker is told the limit
-        // of 9 through "num". Any other position removes that image.
+        // images, positions 0 to 2 are images and 3 is the add tile; the picker is told through
+        // "num" how many of the nine are left. Any other position removes that image.
         if ((uploadImage.size() < 9) && (position == uploadImage.size())) {
             Intent intent = new Intent();
-            intent.putExtra("num", 9);
+            intent.putExtra("num", 9 - uploadImage.size());
             intent.setClass(this, MultipleChoiceActivity.class);
             this.startActivityForResult(intent, REQUEST_IMAGE);
         } else {
             // Because the adapter shares this list, removal here also shrinks the grid's data
             // before the refresh.
             uploadImage.remove(position);
+            datas.remove(position);
             adapter.notifyDataSetChanged();
         }
     }

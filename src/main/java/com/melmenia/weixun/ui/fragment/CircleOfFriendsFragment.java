@@ -151,11 +151,11 @@ public class CircleOfFriendsFragment extends BaseFragment implements SocialMainA
         String currentUserJson = gson.toJson(userdatas);
         // Splices the current user into the cached JSON array. For a cache of ["a","b"] and
         // current user c, stripping brackets from ["c"] leaves "c", and replacing ] yields
-        // ["a","b","c"].
+        // ["a","b","c"]; an empty cache [] gives ["c"].
         currentUserJson = currentUserJson.replace("[", "");
         currentUserJson = currentUserJson.replace("]", "");
         String userNames = ACache.get(context).getAsString("userList");
-        userNames = userNames.replace("]", "," + currentUserJson + "]");
+        userNames = userNames.replace("]", (userNamesLsit.isEmpty() ? "" : ",") + currentUserJson + "]");
         apiHttp.putParameters("phones", userNames);
         apiHttp.putParameters("user_phone", ACache.get(context).getAsString("user_name"));
         apiHttp.putParameters("page_num", String.valueOf(indext));
@@ -173,7 +173,7 @@ public class CircleOfFriendsFragment extends BaseFragment implements SocialMainA
                 for (int i = 0; i < bean.getReturnData().size(); i++) {
                     datas.add(bean.getReturnData().get(i));
                 }
-                datas.add(bean.getReturnData().get(0));
+                datas.add(new CircleOfFriendsBean.ReturnDataBean());
                 // The adapter is created on the first response and refreshed with the same shared
                 // list afterwards.
                 if (adapter == null) {
@@ -188,6 +188,10 @@ public class CircleOfFriendsFragment extends BaseFragment implements SocialMainA
             public void onApiError(String errors) {
                 showCView();
                 pullToRefreshListView.onRefreshComplete();
+                // A failed pull-up asks for the same page again next time.
+                if (indext > 1) {
+                    indext--;
+                }
                 // On error with nothing loaded, one empty ReturnDataBean becomes the only row, so
                 // the list shows that row instead of nothing.
                 if (datas.size() == 0) {

@@ -24,8 +24,12 @@ import com.melmenia.weixun.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -57,20 +61,26 @@ public class MomentsTest extends MomentsTestBase {
     @Test
     public void publishTextAndImagesIntoAlbum() throws Exception {
         MainActivity main = registerAndLogin(phone);
-        addPhotos(3);
+        addPhotos(9);
         MomentsPublishActivity publish = start(MomentsPublishActivity.class);
         ((EditText) publish.findViewById(R.id.et_content)).setText("今天天气很好");
         AdapterView<?> grid = publish.findViewById(R.id.publish_gridview);
         tapItem(grid, 0);
         List<String> uploaded = pickImages(publish, 2);
         assertEquals(3, grid.getCount());   // two images and the add tile
+        tapItem(grid, 2);   // the add tile again: seven more at most
+        assertEquals(7, pickImages(publish, 8).size());
+        assertEquals(9, grid.getCount());   // nine images, no add tile
+        tapItem(grid, 0);   // a tapped image is taken out again
+        assertEquals(9, grid.getCount());
         publish.findViewById(R.id.btn_send).performClick();
         waitForToast("发表成功！");
         assertEquals(1, shadowOf(publish).getResultCode());
         assertTrue(publish.isFinishing());
         openAlbum(main);
         waitUntil(() -> row("今天天气很好") != null);
-        assertTrue(call("chat/circleList", "user_phone", phone, "page", "1").contains(uploaded.get(1)));
+        String post = call("chat/circleList", "user_phone", phone, "page", "1");
+        assertTrue(post.contains('"' + uploaded.get(1) + '"') && !post.contains('"' + uploaded.get(0) + '"'));
     }
 
     @Test
@@ -106,6 +116,10 @@ public class MomentsTest extends MomentsTestBase {
         assertEquals(1 + 11, list.getAdapter().getCount());   // pull-down row, header, ten posts
         pull(pull, false);
         waitUntil(() -> list.getAdapter().getCount() == 1 + 12 && row("帖子1") != null);
+        list.findViewById(R.id.imageHeader).performClick();   // a new cover reloads from the first page
+        List<String> cover = pickImages(album, 1);
+        waitUntil(() -> cover.get(0).equals(ACache.get(album).getAsString("background")));
+        waitUntil(() -> list.getAdapter().getCount() == 1 + 11 && row("有图") != null);
         addPost(phone, "新帖子");
         pull(pull, true);
         waitUntil(() -> list.getAdapter().getCount() == 1 + 11 && row("新帖子") != null);
@@ -148,6 +162,27 @@ public class MomentsTest extends MomentsTestBase {
                 shadowOf(details).getResultIntent());
         waitUntil(() -> row("看图") == null);
         assertFalse(call("chat/circleList", "user_phone", phone, "page", "1").contains("看图"));
+    }
+
+    @Test
+    public void detailsLikeAfterFailedLoadAndFailedRefreshShown() throws Exception {
+        MainActivity main = registerAndLogin(phone);
+        addPost(phone, "看图");
+        openAlbum(main);
+        tapItem(list, 2);
+        ActivityController<CircleOfFriendsDetailsListActivity> controller = Robolectric.buildActivity(
+                CircleOfFriendsDetailsListActivity.class, shadowOf(album).getNextStartedActivity());
+        offline(controller::setup);   // the post's first fetch fails
+        waitForToast("未能找到指定主机服务器");
+        CircleOfFriendsDetailsListActivity details = controller.get();
+        details.findViewById(R.id.social_fabulous).performClick();
+        waitUntil(() -> findText(details.findViewById(R.id.ll_goodmembers), phone) != null);
+
+        ShadowToast.reset();
+        ((EditText) details.findViewById(R.id.et_comment)).setText("好看");
+        details.findViewById(R.id.btn_send).performClick();
+        offline(() -> waitForToast("未能找到指定主机服务器"));   // the comment is sent, the refresh after it fails
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
