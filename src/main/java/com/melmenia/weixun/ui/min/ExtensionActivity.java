@@ -3,7 +3,7 @@
  * pull-to-refresh list, its header and a thin footer line, and initData creates datas and loads
  * page 0. requestData posts user_id and page_num to "user/benefit". Each reply appends its entries
  * to datas, hands them to the adapter and rewrites the gold total. On a failure with nothing
- * loaded, the header is shown alone and the list is hidden.
+ * loaded, before the list has taken the header, the header is shown alone and the list is hidden.
  */
 package com.melmenia.weixun.ui.min;
 
@@ -129,7 +129,10 @@ public class ExtensionActivity extends BaseActivity {
             public void onApiError(String errors) {
                 // The spinner is stopped in every case, and the error text is always toasted.
                 pullListView.onRefreshComplete();
-                if (datas.size() == 0) {
+                if (indext > 0) {
+                    indext--;
+                }
+                if (datas.size() == 0 && extensionHeader.getParent() == null) {
                     myRelative.addView(extensionHeader);
                     pullListView.setVisibility(View.GONE);
                 }

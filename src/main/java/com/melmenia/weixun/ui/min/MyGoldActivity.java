@@ -137,6 +137,9 @@ public class MyGoldActivity extends BaseActivity implements ApiCallback {
         // Existing rows stay on an error, and only the message is shown.
         MyToast.show(this, errors);
         pullToRefreshListView.onRefreshComplete();
+        if (indext > 0) {
+            indext--;
+        }
     }
 
 

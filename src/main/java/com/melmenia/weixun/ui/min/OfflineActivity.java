@@ -2,7 +2,7 @@
  * Offline exchange list with the coin balance in a list header, paged like the gold screen:
  * pull-down resets to page 0 and clears, and pull-up asks for the next page. initData creates
  * datas before the first request, because both the refresh listener and the callback use it. A
- * failed load with nothing shown hides the list and puts the header into myRelative instead.
+ * failed first load hides the list and puts the header into myRelative instead.
  */
 package com.melmenia.weixun.ui.min;
 
@@ -124,10 +124,13 @@ public class OfflineActivity extends BaseActivity {
             @Override
             public void onApiError(String errors) {
                 MyToast.show(context, errors);
-                // If rows are already loaded, the list stays and only the indicator stops. With
-                // none loaded, the list is hidden and the header view is added to myRelative
-                // instead.
-                if (datas.size() > 0) {
+                if (indext > 0) {
+                    indext--;
+                }
+                // If rows are already loaded or the list already holds the header, the list stays
+                // and only the indicator stops. Otherwise the list is hidden and the header view is
+                // added to myRelative instead.
+                if (datas.size() > 0 || offlineHeader.getParent() != null) {
                     pullListView.onRefreshComplete();
                 } else {
                     pullListView.setVisibility(View.GONE);

@@ -182,10 +182,13 @@ public class ReceiveRedActivity extends BaseActivity {
                 @Override
                 public void onApiError(String errors) {
                     showCView();
-                    // With rows already shown, a failed page only stops the pull indicator and
-                    // keeps the list. With no rows, the error is shown, the header is placed into
-                    // linearLayout, and the list is hidden.
-                    if (datass.size() > 0) {
+                    if (indext > 0) {
+                        indext--;
+                    }
+                    // With rows or the header already shown in the list, a failed page only stops
+                    // the pull indicator and keeps the list. Otherwise the error is shown, the
+                    // header is placed into linearLayout, and the list is hidden.
+                    if (datass.size() > 0 || redHeader.getParent() != null) {
                         pullToRefreshListView.onRefreshComplete();
                     } else {
                         MyToast.show(context, errors);
@@ -219,9 +222,13 @@ public class ReceiveRedActivity extends BaseActivity {
                 @Override
                 public void onApiError(String errors) {
                     showCView();
-                    // Same rule as in the sent mode, but keyed on datas: existing rows keep the
-                    // list, and none switch to the header-only view.
-                    if (datas.size() > 0) {
+                    if (indext > 0) {
+                        indext--;
+                    }
+                    // Same rule as in the sent mode, but keyed on datas: existing rows or the
+                    // header in the list keep the list, and neither switches to the header-only
+                    // view.
+                    if (datas.size() > 0 || redHeader.getParent() != null) {
                         pullToRefreshListView.onRefreshComplete();
                     } else {
                         MyToast.show(context, errors);

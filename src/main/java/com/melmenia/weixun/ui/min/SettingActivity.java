@@ -95,6 +95,7 @@ public class SettingActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        loadingDialog.dismiss();
                         MyToast.show(SettingActivity.this, "退出失败"+message);
                     }
                 });

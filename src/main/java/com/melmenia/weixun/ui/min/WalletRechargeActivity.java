@@ -122,7 +122,7 @@ public class WalletRechargeActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        SharedPreferencesUtil.setStringParamIfNot(WalletRechargeActivity.this, "userId", ACache.get(this).getAsString("user_tluserid"));
+        SharedPreferencesUtil.setStringParam(WalletRechargeActivity.this, "userId", ACache.get(this).getAsString("user_tluserid"));
     }
 
     @Override
@@ -156,7 +156,7 @@ public class WalletRechargeActivity extends BaseActivity {
             registerUrl = "https://cashier.evvinia.com/usercenter/merchant/UserInfo/reg.do";
             orderDatetime = TimeUtil.NowFormat("yyyyMMddHHmmss");
             orderNo = orderDatetime + String.valueOf((int) (Math.random() * 9999));
-            amount = (int) ((Float.valueOf(num)) * 100) +"";// 获取页面返回的金额,分为单位
+            amount = Math.round(Double.valueOf(num) * 100) +"";// 获取页面返回的金额,分为单位
             productName = "语讯充值";
             signMsg = packageMsg();
             signMsg = ByteUtil.bytes2hex(new Md5Encrypt().encrypt(
@@ -190,6 +190,8 @@ public class WalletRechargeActivity extends BaseActivity {
                 if ((payRes != null) && payRes.equals("1")) {
                     Log.e("aa", "支付成功！");
                     Toast.makeText(WalletRechargeActivity.this, "支付成功", Toast.LENGTH_LONG).show();
+                } else {
+                    Toast.makeText(WalletRechargeActivity.this, "支付失败", Toast.LENGTH_LONG).show();
                 }
             } else {
                 Log.e("aa", "支付失败！");

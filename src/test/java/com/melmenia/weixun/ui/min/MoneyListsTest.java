@@ -24,6 +24,9 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class MoneyListsTest extends MoneyTestBase {
 
+    /** The toast of a request that finds no server. */
+    private static final String NO_HOST = "未能找到指定主机服务器";
+
     /** Registers a user with the given number of referred users, and logs it in. */
     private static String inviterWith(int referred) throws Exception {
         String phone = newPhone();
@@ -64,6 +67,9 @@ public class MoneyListsTest extends MoneyTestBase {
         assertEquals("收入：" + server().referralReward, text(first, R.id.item_remarks));
         assertEquals("" + balance, text(first, R.id.item_balance));
 
+        // a page that fails to load is asked for again by the next pull-up
+        offline(() -> pull(list, false));
+        waitForToast(NO_HOST);
         pull(list, false);
         waitForRows(list, 21);
         pull(list, true);
@@ -78,6 +84,10 @@ public class MoneyListsTest extends MoneyTestBase {
         waitForAnswer(list);
         assertEquals(0, rows(list));
         assertTrue(ext.findViewById(R.id.extension_money).isShown());
+        // a failed reload keeps the list, which already holds the header
+        offline(() -> pull(list, true));
+        waitForToast(NO_HOST);
+        assertTrue(list.isShown());
 
         String referred = newPhone();
         registerUser(referred, "123456", server().findUser(phone).code);
@@ -103,6 +113,10 @@ public class MoneyListsTest extends MoneyTestBase {
         assertTrue(text(row, R.id.offline_backTime).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertEquals("" + server().referralReward, text(row, R.id.offline_money));
         assertEquals("金币：" + server().referralReward, text(inner(list).getChildAt(1), R.id.offline_money));
+
+        offline(() -> pull(list, true));
+        waitForToast(NO_HOST);
+        assertTrue(list.isShown());
     }
 
     /** Taps the coupon at the position and confirms the dialog; answers the result screen. */

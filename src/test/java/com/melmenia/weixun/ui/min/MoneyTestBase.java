@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import com.melmenia.aextreme.afinal.pulltorefresh.PullToRefreshBase;
 import com.melmenia.weixun.AppTestBase;
+import com.melmenia.weixun.R;
 import com.melmenia.weixun.common.ComantUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -96,6 +97,28 @@ abstract class MoneyTestBase extends AppTestBase {
         touch(ptr, t + 10, MotionEvent.ACTION_MOVE, x, y + step / 10);
         touch(ptr, t + 20, MotionEvent.ACTION_MOVE, x, y + step);
         touch(ptr, t + 30, MotionEvent.ACTION_UP, x, y + step);
+    }
+
+    /** Waits until the pull's request has answered: no loading view turns any more. */
+    static void waitForPullDone(final PullToRefreshBase<?> ptr) {
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !busy(ptr);
+            }
+        });
+    }
+
+    private static boolean busy(View v) {
+        if (v.getId() == R.id.ptr_progress && v.getVisibility() == View.VISIBLE) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (busy(((ViewGroup) v).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void touch(View v, long time, int action, float x, float y) {

@@ -14,11 +14,13 @@ import android.widget.TextView;
 import com.melmenia.aextreme.afinal.pulltorefresh.PullToRefreshBase;
 import com.melmenia.weixun.R;
 import com.melmenia.weixun.server.Model.Packet;
+import com.melmenia.weixun.ui.min.pay.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -54,6 +56,22 @@ public class WalletTest extends MoneyTestBase {
         waitForToast("支付失败");
         assertEquals(server().startingGold, server().findUser(phone).gold);
         assertEquals(0, server().bills(phone).size());
+    }
+
+    @Test
+    public void rechargeOrdersTheTypedCentsForTheUserNowLoggedIn() throws Exception {
+        registerAndLogin(newPhone());
+        recharge("100");
+        SettingActivity settings = start(SettingActivity.class);
+        settings.findViewById(R.id.setting_exit).performClick();
+        waitUntil(settings::isFinishing);
+        String phone = newPhone();
+        registerAndLogin(phone);
+        WalletRechargeActivity recharge = recharge("210");
+        assertEquals("2.10", text(recharge.getWindow().getDecorView(), R.id.money));
+        assertEquals("210", ReflectionHelpers.getField(recharge, "amount"));
+        assertEquals(server().findUser(phone).tlUserId(),
+                SharedPreferencesUtil.getStringParam(recharge, "userId"));
     }
 
     @Test
@@ -127,8 +145,14 @@ public class WalletTest extends MoneyTestBase {
         assertEquals("21元", text(row(list, 0), R.id.item_receivered_money));
         assertEquals("0/1个", text(row(list, 0), R.id.item_receivered_num));
 
+        // a failed page is asked for again; a failed reload keeps the list and stops its spinner
+        offline(() -> pull(list, false));
+        waitForPullDone(list);
         pull(list, false);
         waitForRows(list, 21);
+        offline(() -> pull(list, true));
+        waitForPullDone(list);
+        assertTrue(list.isShown());
         pull(list, true);
         waitForRows(list, 20);
     }
@@ -150,6 +174,8 @@ public class WalletTest extends MoneyTestBase {
         });
         assertEquals(0, rows(list));
         assertTrue(received.findViewById(R.id.receivered_red).isShown());
+        offline(() -> pull(list, true));
+        waitForPullDone(list);
 
         send(friend, phone, 5);
         send(friend, phone, 7);

@@ -57,9 +57,8 @@ public class JsonUtil {
 			sb.append(attr.name);
 			sb.append("\"");
 			sb.append(":");
-			sb.append("\"");
-			sb.append(attr.value.toString());
-			sb.append("\",");
+			sb.append(JSONObject.quote(attr.value.toString()));
+			sb.append(",");
 		}
 		// 去掉末尾多余的逗号
 		if (sb.length() > 1) {

@@ -51,7 +51,7 @@ public class ReflectionUtil {
 			for (int i = 0; i < fields.length; i++) {
 				fields[i].setAccessible(true);
 				for (int j = 0; j < keyvalues.length; j++) {
-					String[] keyvalue = keyvalues[j].split(",");
+					String[] keyvalue = keyvalues[j].split(",", 2);
 					if (keyvalue[0].equals(fields[i].getName())) {
 						fields[i].set(obj, keyvalue[1]);
 						break;
@@ -107,7 +107,8 @@ public class ReflectionUtil {
 
 				att.name = fb[i].getName();
 				att.type = fb[i].getType();
-				Field fd = cls.getField(fb[i].getName());
+				Field fd = fb[i];
+				fd.setAccessible(true);
 				att.value = fd.get(object);
 				attr.add(att);
 			}
