@@ -88,6 +88,10 @@ public class EMClient {
         listeners.add(listener);
     }
 
+    public synchronized void removeConnectionListener(EMConnectionListener listener) {
+        listeners.remove(listener);
+    }
+
     public EMChatManager chatManager() {
         return chatManager;
     }

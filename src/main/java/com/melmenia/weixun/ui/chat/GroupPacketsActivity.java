@@ -184,13 +184,16 @@ public class GroupPacketsActivity extends BaseActivity implements TextWatcher{
      */
     public void sumMoney(){
         if (redMoney.getText().toString().length() > 0){
-            // Integer.valueOf accepts only whole numbers and throws NumberFormatException on text
-            // such as "1.5".
-            money = Integer.valueOf(redMoney.getText().toString());
+            // Text that is no int, such as "1.5" or more digits than an int holds, counts as 0.
+            try {
+                money = Integer.valueOf(redMoney.getText().toString());
+            } catch (NumberFormatException e) {
+                money = 0;
+            }
         }else {
             money = 0;
-            // Only an empty field resets the label here; a positive amount has its label written
-            // in the branch below.
+            // An empty field resets the label here; a zero amount resets it in the branch below,
+            // and a positive amount has its label written there.
             tv_money.setText("￥0.00");
         }
 
@@ -200,8 +203,12 @@ public class GroupPacketsActivity extends BaseActivity implements TextWatcher{
             if (onClickStatic){
                 String count = num.getText().toString();
                 // Example in fixed mode: amount 5 and count 3 give money 15, shown as "￥15.00". An
-                // empty count multiplies by 0.
-                money = money * (count.length() > 0 ? Integer.valueOf(count) : 0);
+                // empty count, or one with more digits than an int holds, multiplies by 0.
+                try {
+                    money = money * (count.length() > 0 ? Integer.valueOf(count) : 0);
+                } catch (NumberFormatException e) {
+                    money = 0;
+                }
                 // The ".00" suffix is appended because money only ever holds whole units.
                 tv_money.setText("￥"+money+".00");
             }else {
@@ -211,6 +218,7 @@ public class GroupPacketsActivity extends BaseActivity implements TextWatcher{
             // Zero or negative amounts get the unselected background.
             Drawable drawable = getResources().getDrawable(R.drawable.bt_red_money1);//设置未选中
             sendRed.setBackground(drawable);
+            tv_money.setText("￥0.00");
         }
     }
 

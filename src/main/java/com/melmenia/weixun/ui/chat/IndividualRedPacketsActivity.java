@@ -3,7 +3,8 @@
  * activity that opened this screen. Each edit of the amount field runs afterTextChanged, which
  * parses the text into the money field. It shows the highlighted send background only for amounts
  * from 1 to 200. A send click returns the message, or a default greeting when it is empty,
- * together with money through setResult and finish. A zero amount shows a toast instead.
+ * together with money through setResult and finish. An amount outside 1 to 200 shows a toast
+ * instead.
  */
 package com.melmenia.weixun.ui.chat;
 
@@ -66,9 +67,9 @@ public class IndividualRedPacketsActivity extends BaseActivity implements TextWa
                 if (msg.length()<=0){
                     msg = "恭喜发财,大吉大利！";
                 }
-                // This branch tests only for zero, so the result carries whatever whole number the
-                // field last parsed to.
-                if (money == 0){
+                // Only amounts from 1 to 200, the ones the send button shows as selected, are
+                // returned.
+                if (money == 0 || money > 200){
                     MyToast.show(this,"请输入红包金额！");
                 }else {
                     Intent intent = new Intent();
@@ -101,9 +102,12 @@ public class IndividualRedPacketsActivity extends BaseActivity implements TextWa
     @Override
     public void afterTextChanged(Editable s) {
         if (redMoney.getText().toString().length() > 0){
-            // Integer.valueOf accepts only whole numbers and throws NumberFormatException on text
-            // such as "1.5".
-            money = Integer.valueOf(redMoney.getText().toString());
+            // Text that is no int, such as "1.5" or more digits than an int holds, counts as 0.
+            try {
+                money = Integer.valueOf(redMoney.getText().toString());
+            } catch (NumberFormatException e) {
+                money = 0;
+            }
         }else {
             money = 0;
         }

@@ -75,9 +75,6 @@ public class LabelActivity extends BaseActivity implements ApiCallback, AdapterV
     @Override
     public void requestData() {
 
-        // Cleared before each request so that a reload does not duplicate entries; the trailing
-        // empty bean is added again in onApiSuccess.
-        datas.clear();
         apiHttp.putParameters("user_id", user_id);
         apiHttp.postByData("chat/tagByid", this);
     }
@@ -108,6 +105,9 @@ public class LabelActivity extends BaseActivity implements ApiCallback, AdapterV
         LabelBean bean = gson.fromJson(resultData.toString(), LabelBean.class);
         LabelBean.ReturnDataBean returnDataBean = new LabelBean.ReturnDataBean();
 
+        // Cleared only once the new rows have arrived, so that a reload does not duplicate entries
+        // and a failed one keeps the rows the adapter shows; the trailing empty bean is added again.
+        datas.clear();
         for (int i = 0; i < bean.getReturnData().size(); i++) {
             datas.add(bean.getReturnData().get(i));
         }

@@ -53,10 +53,10 @@ public class LableAddTableActivity extends BaseActivity implements ApiCallback {
     private String phone;
     private String user_id;
     /**
-     * Tag count at launch; onRightClick compares it with labelAdd.size() to decide whether the
-     * selection changed in size.
+     * Tags at launch; onRightClick compares them with labelAdd to decide whether the selection
+     * changed.
      */
-    private int initIndext;
+    private List<LableAddBean.ReturnDataBean.LabelBean> initLabels;
     private EditText edit;
     String labelStr;
 
@@ -82,7 +82,7 @@ public class LableAddTableActivity extends BaseActivity implements ApiCallback {
         labelAdd = (List<LableAddBean.ReturnDataBean.LabelBean>) getIntent().getSerializableExtra("addList");
         phone = getIntent().getStringExtra("phone");
         user_id = ACache.get(this).getAsString("user_id");
-        initIndext = labelAdd.size();
+        initLabels = new ArrayList<>(labelAdd);
         // Draws the already-added chips at once, before the full list has loaded.
         setViewAdd();
         apiHttp = new ApiHttp(this);
@@ -160,7 +160,7 @@ public class LableAddTableActivity extends BaseActivity implements ApiCallback {
                     // appended to labelAdd, with an empty fourth field and its own flag false.
                     if (datasAll.get(indext).isLabel_static()) {
                         datasAll.get(indext).setLabel_static(false);
-                        for (int i = 0; i < labelAdd.size(); i++) {
+                        for (int i = labelAdd.size() - 1; i >= 0; i--) {
                             if (labelAdd.get(i).getLabel_name().equals(datasAll.get(indext).getLabel_name())) {
                                 labelAdd.remove(i);
                             }
@@ -211,9 +211,9 @@ public class LableAddTableActivity extends BaseActivity implements ApiCallback {
                         for (int i = 0; i < datasAll.size(); i++) {
                             if (datasAll.get(i).getLabel_name().equals(Label_name)) {
                                 datasAll.get(i).setLabel_static(false);
-                                labelAdd.remove(labelAdd.get(indext));
                             }
                         }
+                        labelAdd.remove(labelAdd.get(indext));
                     } else {
                         labelAdd.get(indext).setLable_static(true);
                     }
@@ -240,7 +240,7 @@ public class LableAddTableActivity extends BaseActivity implements ApiCallback {
         super.onRightClick();
         labelStr = edit.getText().toString();
         //判断用户有无新增加的标签的文本框内容 有的话进行新增标签
-        if (initIndext == labelAdd.size() && labelStr.length() == 0) {
+        if (initLabels.equals(labelAdd) && labelStr.length() == 0) {
             MyToast.show(this, "标签未做任务改变");
         } else if (labelStr.length() > 0) {
             loading.show("标签提交中...");
@@ -253,7 +253,6 @@ public class LableAddTableActivity extends BaseActivity implements ApiCallback {
                 public void onApiSuccess(Object resultData) {
                     // The reply's returnData field is the new tag's id and is stored in the field
                     // id.
-                    datasAll.clear();
                     try {
                         JSONObject object = new JSONObject(resultData.toString());
                         id = object.getString("returnData");
@@ -269,6 +268,9 @@ public class LableAddTableActivity extends BaseActivity implements ApiCallback {
                         labelAdd.add(new LableAddBean.ReturnDataBean.LabelBean(Integer.valueOf(id), labelStr, 0, "", 0, false));
                         datasAll.add(new LableAddTableBean.ReturnDataBean(msgId, labelStr, 0, true, 0, contben));
                         submitLable();
+                    } else {
+                        loading.dismiss();
+                        MyToast.show(LableAddTableActivity.this.context, "添加新标签失败！");
                     }
                 }
 
@@ -312,6 +314,7 @@ public class LableAddTableActivity extends BaseActivity implements ApiCallback {
             @Override
             public void onApiError(String errors) {
                 loading.dismiss();
+                MyToast.show(LableAddTableActivity.this.context, errors);
             }
         });
     }

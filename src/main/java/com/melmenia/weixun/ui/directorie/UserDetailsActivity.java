@@ -78,8 +78,8 @@ public class UserDetailsActivity extends BaseActivity implements AddContactDialo
 	LableAddBean bean;
 
 	/**
-	 * First entry of the chat/getinfo result; null until that request succeeds, yet read by most
-	 * click handlers.
+	 * First entry of the chat/getinfo result; null until that request succeeds, and the click
+	 * handlers that read it do nothing until then.
 	 */
 	UserDataBean.ReturnDataBean item;
 	private String userId;
@@ -252,6 +252,10 @@ public class UserDetailsActivity extends BaseActivity implements AddContactDialo
 				List<String> imgeData=new ArrayList<>();
 				break;
 			case R.id.user_Remarks:  //  设置别名
+				// Both this row and the avatar need the profile, which a failed request leaves unset.
+				if (item == null) {
+					return;
+				}
 				intent.putExtra("remarksName", nickName.getText().toString());
 				intent.putExtra("remarksNickName", item.getUser_nickname());
 				intent.putExtra("userId", userId);
@@ -272,6 +276,9 @@ public class UserDetailsActivity extends BaseActivity implements AddContactDialo
 				startActivityForResult(intent, 1);
 				break;
 			case R.id.userdetails_header:
+				if (item == null) {
+					return;
+				}
 				List<String> imgeData1=new ArrayList<>();
 				imgeData1.add(item.getUser_heading());
 				// The single header image path is wrapped in a one-item list for the image viewer.

@@ -1,9 +1,9 @@
 /*
  * Shows the message list screen. initView binds an empty-state label and a list. initData fills
  * the list through ChatAdapter with one fixed ChatBean entry and registers a listener on the
- * shared EMClient connection. On disconnect the listener switches to the UI thread and logs which
- * of four cases applies: account removed, logged in on another device, server unreachable while
- * the network is up, or no network at all.
+ * shared EMClient connection, which onDestroyView removes again. On disconnect the listener
+ * switches to the UI thread and logs which of four cases applies: account removed, logged in on
+ * another device, server unreachable while the network is up, or no network at all.
  */
 package com.melmenia.weixun.ui.fragment;
 
@@ -30,6 +30,7 @@ import java.util.List;
 public class ChatFragment extends BaseFragment {
     private TextView noData;
     private ListView myListview;
+    private final MyConnectionListener connectionListener = new MyConnectionListener();
 
     @Override
     public int initLayoutId() {
@@ -56,7 +57,13 @@ public class ChatFragment extends BaseFragment {
         ChatAdapter adapter = new ChatAdapter(context,datas);
         myListview.setAdapter(adapter);
 
-        EMClient.getInstance().addConnectionListener(new MyConnectionListener());
+        EMClient.getInstance().addConnectionListener(connectionListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EMClient.getInstance().removeConnectionListener(connectionListener);
     }
 
     @Override

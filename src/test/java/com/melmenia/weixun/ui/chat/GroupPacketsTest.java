@@ -65,4 +65,12 @@ public class GroupPacketsTest extends AppTestBase {
         assertEquals(30, result.getIntExtra("money", 0));
         assertEquals("大家好", result.getStringExtra("leaveAMessage"));
     }
+
+    @Test
+    public void amountWithMoreDigitsThanAnIntIsRefused() {
+        type(R.id.ed_element, "99999999999");
+        form.findViewById(R.id.packets_redSend).performClick();
+        assertEquals("请输入红包金额！", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+    }
 }

@@ -18,6 +18,7 @@ import com.melmenia.weixun.ui.chat.ui.GroupPickContactsActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.*;
 
@@ -134,6 +135,21 @@ public class LabelTest extends ContactsTestBase {
         edit.onRightClick();
         returnResult(labels, edit);
         waitForRows(labels, "老同学 (1)|小明");
+    }
+
+    @Test
+    public void failedReloadKeepsTheRowsThatCanBeOpened() throws Exception {
+        twoContacts();
+        label("同学", other);
+        LabelActivity labels = labels("同学 (1)|小红");
+        LabelAddActivity edit = openRow(labels, 1);
+        type(edit, R.id.et_lableAdd, "老同学");
+        edit.onRightClick();
+        waitUntil(edit::isFinishing);
+        offline(() -> returnResult(labels, edit));
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitForRows(labels, "同学 (1)|小红");
+        assertEquals("同学", text(openRow(labels, 1), R.id.et_lableAdd));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.*;
 
 import com.bumptech.glide.request.Request;
@@ -145,6 +146,50 @@ public class UserDetailsTest extends ContactsTestBase {
         tags.onRightClick();
         returnResult(details, tags);
         waitForText(details, R.id.user_Tvlable, "同事,家人,邻居");
+    }
+
+    @Test
+    public void swappedTagIsSavedAndAFailedSaveKeepsTheChipsUsable() throws Exception {
+        twoUsers(true);
+        post("chat/addTag", "user_id=" + myId + "&label_name=同事&label_content=[]");
+        post("chat/addTag", "user_id=" + myId + "&label_name=家人&label_content=[" + other + "]");
+        UserDetailsActivity details = profile(other, "newPager");
+        details.findViewById(R.id.user_lableAdd).performClick();
+        LableAddTableActivity tags = startNext(details);
+        MyLinearLayout all = tags.findViewById(R.id.lableaddtabel_all);
+        waitUntil(() -> all.getChildCount() == 2);
+        findText(all, "家人").performClick();
+        findText(all, "同事").performClick();
+        tags.onRightClick();
+        returnResult(details, tags);
+        waitForText(details, R.id.user_Tvlable, "同事");
+
+        details.findViewById(R.id.user_lableAdd).performClick();
+        LableAddTableActivity again = startNext(details);
+        MyLinearLayout added = again.findViewById(R.id.lableaddtabel_add);
+        MyLinearLayout all2 = again.findViewById(R.id.lableaddtabel_all);
+        waitUntil(() -> all2.getChildCount() == 2);
+        type(again, R.id.lable_edit_add, "邻居");
+        again.onRightClick();
+        // the new tag is made; the request that attaches the tags then fails
+        offline(() -> waitUntil(() -> !again.id.isEmpty()));
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        findText(all2, "家人").performClick();
+        assertTrue(findText(all2, "家人").isSelected());
+        assertNotNull(findText(added, "家人"));
+    }
+
+    @Test
+    public void failedProfileLeavesRemarkAndAvatarInert() throws Exception {
+        twoUsers(true);
+        Intent intent = new Intent().putExtra("userId", other).putExtra("title", "newPager");
+        UserDetailsActivity[] opened = new UserDetailsActivity[1];
+        offline(() -> opened[0] = start(UserDetailsActivity.class, intent));
+        UserDetailsActivity details = opened[0];
+        waitUntil(() -> details.findViewById(R.id.user_Remarks).isShown());
+        details.findViewById(R.id.user_Remarks).performClick();
+        details.findViewById(R.id.userdetails_header).performClick();
+        assertNull(shadowOf(details).getNextStartedActivity());
     }
 
     @Test

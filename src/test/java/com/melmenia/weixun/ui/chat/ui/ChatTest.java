@@ -66,7 +66,7 @@ public class ChatTest extends ContactsTestBase {
     }
 
     @Test
-    public void redPacketOfZeroIsRefusedOtherwiseSentOpenedAndListed() throws Exception {
+    public void redPacketOfZeroOrOver200IsRefusedOtherwiseSentOpenedAndListed() throws Exception {
         twoUsers(true);
         long myGold = server().findUser(me).gold;
         long otherGold = server().findUser(other).gold;
@@ -77,6 +77,13 @@ public class ChatTest extends ContactsTestBase {
         form.findViewById(R.id.individualRedPackets_button).performClick();
         assertEquals("请输入红包金额！", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
+        for (String outOfRange : new String[]{"201", "99999999999"}) {
+            ShadowToast.reset();
+            type(form, R.id.individualRedPackets_red, outOfRange);
+            form.findViewById(R.id.individualRedPackets_button).performClick();
+            assertEquals("请输入红包金额！", ShadowToast.getTextOfLatestToast());
+            assertFalse(form.isFinishing());
+        }
         type(form, R.id.individualRedPackets_red, "88");
         type(form, R.id.ed_leaving_a_message, "生日快乐");
         form.findViewById(R.id.individualRedPackets_button).performClick();
