@@ -36,7 +36,9 @@ public class Pc28HomeGridViewNumAdapger extends MyBaseAdapter<Pc28HomeGridViewBe
         }
         Pc28HomeGridViewBean bean = getItem(position);
 
-        // Cell 28 is the confirm button, cell 29 is hidden, 1-9 get a leading zero
+        // Cell 28 is the confirm button, cell 29 is hidden, 1-9 get a leading zero; a recycled cell
+        // is shown again first.
+        holder.textView.setVisibility(View.VISIBLE);
         switch (position){
 
             case 28:

@@ -41,10 +41,12 @@ public class Pc28RecordAdapter extends MyBaseAdapter<Pc28RecordBean.ReturnDataBe
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // Even positions (0, 2, 4 and so on) get the tv_back1 striping colour. Odd positions are
-        // not given a colour here.
+        // Even positions (0, 2, 4 and so on) get the tv_back1 striping colour. Odd positions get
+        // the row's white back, so a recycled row loses the stripe.
         if (position % 2 == 0) {
             holder.linearLayout.setBackgroundColor(context.getResources().getColor(R.color.tv_back1));
+        } else {
+            holder.linearLayout.setBackgroundColor(context.getResources().getColor(R.color.white));
         }
         // Running sum of the drawn numbers. It is declared inside the call, so each row starts
         // from zero.
@@ -59,8 +61,13 @@ public class Pc28RecordAdapter extends MyBaseAdapter<Pc28RecordBean.ReturnDataBe
             holder.result4.setText("开");
             holder.result5.setText("奖");
         } else {
-            // Summing needs a non-empty result list whose first entry is not empty; otherwise no
-            // result text is set in this call.
+            // Summing needs a non-empty result list whose first entry is not empty; otherwise the
+            // five cells stay blank.
+            holder.result1.setText("");
+            holder.result2.setText("");
+            holder.result3.setText("");
+            holder.result4.setText("");
+            holder.result5.setText("");
             if (b.getLottery_result().size() > 0) {
                 if (!TextUtils.isEmpty(b.getLottery_result().get(0))) {
                     // Sum of the drawn numbers decides parity, size and extremes

@@ -2,8 +2,8 @@
  * Fills rows of item_recorddetails with the bets of a Pc28 record: each bet's betting type becomes
  * both a label and an odds text, and its money, multiple and shares fill the remaining columns.
  * Types up to 27 are shown as their number, while 101–110 map to fixed labels. Even positions get
- * the tv_back1 background. Widgets are looked up once per inflated row and kept in a ViewHolder
- * tagged on the view.
+ * the tv_back1 background, odd ones white. Widgets are looked up once per inflated row and kept
+ * in a ViewHolder tagged on the view.
  */
 package com.melmenia.weixun.ui.adapter;
 
@@ -43,9 +43,12 @@ public class RecordDetailsAdpater extends MyBaseAdapter<Pc28RecordBean.ReturnDat
         }
 
 
-        // Positions 0, 2, 4 and so on receive tv_back1; odd positions get no background call here.
+        // Positions 0, 2, 4 and so on receive tv_back1; odd positions get the row's white back, so
+        // a recycled row loses the stripe.
         if (position%2==0){
             holder.linearLayout.setBackgroundColor(context.getResources().getColor(R.color.tv_back1));
+        }else {
+            holder.linearLayout.setBackgroundColor(context.getResources().getColor(R.color.white));
         }
 
         Pc28RecordBean.ReturnDataBean.PeriodsBean.BetinfoBean item = getItem(position);

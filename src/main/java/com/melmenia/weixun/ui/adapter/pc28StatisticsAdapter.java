@@ -34,9 +34,11 @@ public class pc28StatisticsAdapter extends MyBaseAdapter<Pc28StatisticsBean.Retu
             holder= (ViewHolder) convertView.getTag();
         }
         Pc28StatisticsBean.ReturnDataBean item=getItem(position);
-        // An empty time leaves whatever text the view already held.
+        // An empty time leaves the label blank.
         if (!TextUtils.isEmpty(item.getTime())){
             holder.time.setText(item.getTime());
+        }else {
+            holder.time.setText("");
         }
         // Concatenating with an empty string turns each value into text, whatever its numeric
         // type.
@@ -44,11 +46,13 @@ public class pc28StatisticsAdapter extends MyBaseAdapter<Pc28StatisticsBean.Retu
         holder.canada28.setText(""+item.getGame_33());
         holder.singjiapo28.setText(""+item.getGame_34());
         holder.all.setText(""+item.getSum_money());
-        // Even positions (0, 2, 4 and so on) get the tv_back1 background; odd positions keep the
-        // background they already have.
+        // Even positions (0, 2, 4 and so on) get the tv_back1 background; odd positions get the
+        // row's white back, so a recycled row loses the stripe.
         if (position%2==0)//偶数行 有点背景
         {
             holder.linearLayout.setBackgroundColor(getContext().getResources().getColor(R.color.tv_back1));
+        }else {
+            holder.linearLayout.setBackgroundColor(getContext().getResources().getColor(R.color.white));
         }
         return convertView;
     }

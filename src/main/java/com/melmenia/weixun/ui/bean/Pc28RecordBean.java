@@ -44,7 +44,7 @@ public class Pc28RecordBean implements Serializable {
         this.returnData = returnData;
     }
 
-    public static class ReturnDataBean {
+    public static class ReturnDataBean implements Serializable {
 
         private ProbabilityBean probability;
         private List<PeriodsBean> periods;
@@ -65,7 +65,7 @@ public class Pc28RecordBean implements Serializable {
             this.periods = periods;
         }
 
-        public static class ProbabilityBean {
+        public static class ProbabilityBean implements Serializable {
 
             /**
              * probability is a string, while profitloss and partake_num are ints. Only the two
@@ -101,7 +101,7 @@ public class Pc28RecordBean implements Serializable {
             }
         }
 
-        public static class PeriodsBean {
+        public static class PeriodsBean implements Serializable {
 
             /**
              * lottery_periods is a string, so compareTo orders two periods by characters, not by

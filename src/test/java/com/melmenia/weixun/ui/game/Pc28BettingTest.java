@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -19,9 +20,13 @@ import com.melmenia.weixun.server.Model.Period;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -133,6 +138,41 @@ public class Pc28BettingTest extends AppTestBase {
     @Test
     public void betInSingapore28() throws Exception {
         betIn(Singapore28Activity.class, "34");
+    }
+
+    @Test
+    public void combinationCapCountsOnlyStakesKeptSinceTheReset() throws Exception {
+        Activity game = openGame(PC28Activity.class, "32", 600, 30);
+        pickCell(game, R.id.pc28home_myGridView, 5);            // 大单
+        click(game, R.id.iv_28home_10000);
+        click(game, R.id.iv_28home_10000);
+        click(game, R.id.iv_28home_5000);
+        click(game, R.id.iv_28home_10000);                      // 35000: refused
+        waitForToast("组合下注不能超过三万");
+        click(game, R.id.iv_28home_5000);                       // 30000: within the cap
+        assertEquals("30000", stake(game, 5));
+        click(game, R.id.game_empty);
+        click(game, R.id.iv_28home_5000);                       // a new round starts from 0
+        assertEquals("5000", stake(game, 5));
+        assertEquals("合计：5000币", text(game, R.id.tv_TotalAmount));
+    }
+
+    @Test
+    public void leavingTheGameEndsItsListTimer() throws Exception {
+        registerAndLogin(newPhone());
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<PC28Activity> screen = Robolectric.buildActivity(PC28Activity.class,
+                new Intent().setClassName("com.melmenia.weixun", PC28Activity.class.getName())).setup();
+        waitUntil(() -> text(screen.get(), R.id.home_Time_Context).equals("后秒停止下注！"));
+        List<Thread> timers = new ArrayList<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(t) && t.getName().startsWith("Timer-")) {
+                timers.add(t);
+            }
+        }
+        assertEquals(1, timers.size());
+        screen.pause().stop().destroy();
+        waitUntil(() -> !timers.get(0).isAlive());
     }
 
     @Test

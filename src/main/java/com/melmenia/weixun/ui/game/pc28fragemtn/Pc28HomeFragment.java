@@ -145,6 +145,7 @@ public class Pc28HomeFragment extends BaseFragment implements AdapterView.OnItem
      * Row the auto-scroll timer moves to next, wrapping to 0 at the list's count.
      */
     int index = 0;
+    Timer autoUpdate;
     /**
      * Highlighted single-number cell that singlePoint adds stakes to; numeOnItem never sets it to
      * 28.
@@ -229,17 +230,23 @@ public class Pc28HomeFragment extends BaseFragment implements AdapterView.OnItem
 
 
         //自动滑动
-        Timer autoUpdate = new Timer();
-        // java.util.Timer runs the task on its own thread, first at once and then every 3000 ms;
-        // with 5 rows index goes 1, 2, 3, 4, 0, 1 and so on.
+        autoUpdate = new Timer();
+        // java.util.Timer runs the task on its own thread, first at once and then every 3000 ms,
+        // and the task scrolls the list on the main thread; with 5 rows index goes 1, 2, 3, 4, 0,
+        // 1 and so on. onDestroy cancels it.
         autoUpdate.schedule(new TimerTask() {
             @Override
             public void run() {
-                index++;
-                if (index >= myListview.getCount()) {
-                    index = 0;
-                }
-                myListview.smoothScrollToPosition(index);
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        index++;
+                        if (index >= myListview.getCount()) {
+                            index = 0;
+                        }
+                        myListview.smoothScrollToPosition(index);
+                    }
+                });
             }
         }, 0, 3000);
         gridvs = new ArrayList<>();
@@ -518,8 +525,8 @@ public class Pc28HomeFragment extends BaseFragment implements AdapterView.OnItem
     public void limitMoney(int money) {
         // Integer.valueOf throws if the cell's money text is not numeric.
         int money100 = Integer.valueOf(gridvs.get(gridvsIndext).getMoney());
-        // Both totals grow before the checks; money100 is local, so a rejected stake only needs
-        // totalAmount restored.
+        // Both totals grow before the checks; money100 is local, so a rejected stake needs
+        // totalAmount (and singleAll, where it grew) restored.
         totalAmount += money;
         money100 += money;
         // Cells 0 to 4 and 9 are capped one by one at 100000: a cell at 99500 plus a 1000 chip
@@ -535,6 +542,7 @@ public class Pc28HomeFragment extends BaseFragment implements AdapterView.OnItem
             singleAll += money;
             if (singleAll > 30000) {
                 totalAmount -= money;
+                singleAll -= money;
                 MyToast.show(context, "组合下注不能超过三万");
                 return;
             }
@@ -542,6 +550,9 @@ public class Pc28HomeFragment extends BaseFragment implements AdapterView.OnItem
         // Overall cap for all stakes on both grids together.
         if (totalAmount > 300000) {
             totalAmount -= money;
+            if (gridvsIndext == 5 || gridvsIndext == 6 || gridvsIndext == 7 || gridvsIndext == 8) {
+                singleAll -= money;
+            }
             MyToast.show(context, "已到达下注最大金额！");
             return;
         } else {
@@ -719,15 +730,18 @@ public class Pc28HomeFragment extends BaseFragment implements AdapterView.OnItem
                     handler.postDelayed(runnable,1000);
                     handlerStatic = false;
                 }
-                // A successful response stops the retry timer.
-                countDownTimer.cancel();
+                // A response with the last result stops the retry timer.
+                if(!TextUtils.isEmpty(bean.getReturnData().getLast_period().getLottery_result())){
+                    countDownTimer.cancel();
+                    countDownTimerStatic = true;
+                }
             }
 
             @Override
             public void onApiError(String errors) {
                 showCView();
-                // "今天游戏还没开始!" starts the retry timer, only the first time; other messages are
-                // toasted.
+                // "今天游戏还没开始!" starts the retry timer if countDownTimerStatic allows it; other
+                // messages are toasted.
                 if(errors == null || errors.equals("游戏还未开始!")){
                     MyToast.show(context,errors);
                 }else if(errors.equals("今天游戏还没开始!")){
@@ -791,7 +805,11 @@ public class Pc28HomeFragment extends BaseFragment implements AdapterView.OnItem
             globe2.setText("?");
             globe3.setText("?");
             globe4.setText("?");
-            countDownTimer.start();
+            // Started once; later responses without a result leave it ticking.
+            if(countDownTimerStatic){
+                countDownTimer.start();
+                countDownTimerStatic = false;
+            }
         }else{
             // A result without its sum asks for the period again at once.
             if(TextUtils.isEmpty(lottery_num)){
@@ -831,6 +849,7 @@ public class Pc28HomeFragment extends BaseFragment implements AdapterView.OnItem
         // Resets both totals and zeroes every cell in both grids; the cached user_gold_num must be
         // present, since Double.valueOf needs a string.
         totalAmount = 0;
+        singleAll = 0;
         tv_TotalAmount.setText("合计：" + totalAmount + "币");
         user_gold_num = Double.valueOf(aCache.getAsString("user_gold_num"));
         balance.setText("当前余额：" + user_gold_num);
@@ -904,7 +923,8 @@ public class Pc28HomeFragment extends BaseFragment implements AdapterView.OnItem
         super.onDestroy();
         // Removing the runnable ends its once-a-second reposting.
         handler.removeCallbacks(runnable);
-        countDownTimer.onFinish();
+        countDownTimer.cancel();
+        autoUpdate.cancel();
     }
 
     /**
@@ -913,7 +933,8 @@ public class Pc28HomeFragment extends BaseFragment implements AdapterView.OnItem
      */
     int downTimerIndext = 0;
     /**
-     * Lets getPrizeTime's error path start the retry timer only once.
+     * Lets getPrizeTime's error path and setPastNumber start the retry timer once; a response with
+     * the last result stops the timer and sets it again.
      */
     boolean countDownTimerStatic = true;
 

@@ -3,7 +3,8 @@
  * a summary header above the rows. initView builds the pull-to-refresh list, attaches the header
  * and maps the title to game_type_id. initData then calls requestData, which posts user_id,
  * game_type_id and page_num, and this fragment itself receives the reply as the ApiCallback. Each
- * reply is appended to datas, which the adapter shares, and refreshes the three header figures.
+ * reply is appended to datas (page 0 replaces it), which the adapter shares, and refreshes the
+ * three header figures.
  * Tapping a row opens a details screen with that period's bet info.
  */
 package com.melmenia.weixun.ui.game.pc28fragemtn;
@@ -38,7 +39,8 @@ public class Pc28RecordFragment extends BaseFragment implements AdapterView.OnIt
 
     private String title;
     /**
-     * Zero-based page number sent as page_num; pull-down resets it to 0 and pull-up adds one.
+     * Zero-based page number sent as page_num; pull-down resets it to 0 and pull-up adds one,
+     * which a failed reply takes back.
      */
     private int indext=0;
     private String game_type_id;
@@ -78,9 +80,7 @@ public class Pc28RecordFragment extends BaseFragment implements AdapterView.OnIt
         pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase refreshView) {
-                // Clearing before the request empties datas before the reply arrives; the response
-                // then refills it with page 0.
-                datas.clear();
+                // The rows stay until the reply; onApiSuccess then replaces them with page 0.
                 indext=0;
                 requestData();
             }
@@ -166,8 +166,11 @@ public class Pc28RecordFragment extends BaseFragment implements AdapterView.OnIt
         pullToRefreshListView.onRefreshComplete();
         Gson gson = new Gson();
         Pc28RecordBean bean = gson.fromJson(resultData.toString(), Pc28RecordBean.class);
-        // Each page is appended, so after pages 0 and 1 datas holds both in order; an empty page
-        // adds nothing but still updates the header.
+        // Page 0 replaces the rows and each later page is appended, so after pages 0 and 1 datas
+        // holds both in order; an empty page adds nothing but still updates the header.
+        if (indext == 0) {
+            datas.clear();
+        }
         if (bean.getReturnData().getPeriods().size() > 0) {
             for (int i = 0; i < bean.getReturnData().getPeriods().size(); i++) {
                 datas.add(bean.getReturnData().getPeriods().get(i));
@@ -191,11 +194,15 @@ public class Pc28RecordFragment extends BaseFragment implements AdapterView.OnIt
     @Override
     public void onApiError(String errors) {
         showCView();
-        // With rows already loaded, only the spinner is stopped and the list stays as it was.
-        if (datas.size() > 0) {
+        // Once a reply has filled the list, only the spinner is stopped, the list stays as it was
+        // and a failed next page is asked for again at the next pull-up.
+        if (adapter != null) {
             pullToRefreshListView.onRefreshComplete();
+            if (indext > 0) {
+                indext--;
+            }
         } else {
-            // With nothing loaded, the summary header is shown on its own in linearLayout and the
+            // Before any reply, the summary header is shown on its own in linearLayout and the
             // empty list is hidden.
             linearLayout.addView(headerView);
             pullToRefreshListView.setVisibility(View.GONE);

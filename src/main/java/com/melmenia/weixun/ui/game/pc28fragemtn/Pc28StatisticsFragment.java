@@ -2,8 +2,8 @@
  * Shows a paged statistics list for the 28-style games under a static header. initView builds the
  * pull-to-refresh list and its header, and initData creates a single ApiHttp and starts the first
  * request. requestData posts only page_num to "lottery/census" with an anonymous callback that
- * appends each page to datas. Pull-down clears the list and reloads page 0, and pull-up asks for
- * the next page; the title argument is read but not sent with the request.
+ * appends each page to datas. Pull-down reloads page 0, which replaces the rows, and pull-up asks
+ * for the next page; the title argument is read but not sent with the request.
  */
 package com.melmenia.weixun.ui.game.pc28fragemtn;
 
@@ -61,8 +61,8 @@ public class Pc28StatisticsFragment extends BaseFragment {
         pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                // The rows stay until the reply, whose page 0 replaces them.
                 indext=0;
-                datas.clear();
                 requestData();
             }
 
@@ -92,8 +92,11 @@ public class Pc28StatisticsFragment extends BaseFragment {
                 showCView();
                 Gson gson=new Gson();
                 Pc28StatisticsBean bean=gson.fromJson(resultData.toString(),Pc28StatisticsBean.class);
-                // Every entry of the reply is appended, so pages stack up in datas in the order
-                // they arrive.
+                // Page 0 replaces the rows and every entry of a later page is appended, so pages
+                // stack up in datas in the order they arrive.
+                if(indext==0){
+                    datas.clear();
+                }
                 for (int i=0;i<bean.getReturnData().size();i++){
                     datas.add(bean.getReturnData().get(i));
                 }
@@ -111,10 +114,14 @@ public class Pc28StatisticsFragment extends BaseFragment {
             @Override
             public void onApiError(String errors) {
                 showCView();
-                // When rows exist, stop the spinner and keep them; when none do, show the header
+                // Once a reply has filled the list, stop the spinner, keep the rows and ask for a
+                // failed next page again at the next pull-up; before any reply, show the header
                 // alone in myLinear and hide the list.
-                if(datas.size()>0){
+                if(adapter!=null){
                     pullToRefreshListView.onRefreshComplete();
+                    if(indext>0){
+                        indext--;
+                    }
                 }else{
                     myLinear.addView(headerView);
                     pullToRefreshListView.setVisibility(View.GONE);

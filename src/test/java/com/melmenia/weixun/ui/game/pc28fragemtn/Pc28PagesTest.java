@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -97,6 +99,24 @@ public class Pc28PagesTest extends AppTestBase {
         }
     }
 
+    /** Whether the list's pull-down view (its row 0) shows its spinner. */
+    private static boolean refreshing(ListView list) {
+        return row(list, 0).findViewById(R.id.ptr_progress).getVisibility() == View.VISIBLE;
+    }
+
+    /** Pulls the list down while the backend can't be reached; the rows stay and the spinner closes. */
+    private static void failedPullDown(Activity a, int ptrId, int count) {
+        ListView list = list(a, ptrId);
+        list.setSelection(0);
+        idleFor(100);
+        offline(() -> pull(a.findViewById(ptrId), 400));
+        assertTrue(refreshing(list));
+        waitUntil(() -> !refreshing(list));
+        idleFor(100);
+        assertEquals(count, list.getCount());
+        assertEquals(View.VISIBLE, a.findViewById(ptrId).getVisibility());
+    }
+
     private static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
     }
@@ -139,6 +159,7 @@ public class Pc28PagesTest extends AppTestBase {
         pull(ptr, -400);
         waitForCount(list, 2 + 12);
         assertEquals(first, text(row(list, 13), R.id.item_Record_Series));
+        failedPullDown(game, R.id.record_PullToRefreshListView, 2 + 12);
 
         // tapping a drawn period opens its bets: 大 at odds 2, the number 7 at odds 13
         list.performItemClick(null, 3, 3);
@@ -152,6 +173,9 @@ public class Pc28PagesTest extends AppTestBase {
             assertEquals(shown[i][1], text(bet, R.id.record_Details_odds));
             assertEquals(shown[i][2], text(bet, R.id.record_Details_bettingAmount));
         }
+        // the striped even row, reused for the odd one while scrolling, is white again
+        View reused = bets.getAdapter().getView(1, row(bets, 0), bets);
+        assertEquals(Color.WHITE, ((ColorDrawable) reused.findViewById(R.id.recordDetails_Linear).getBackground()).getColor());
     }
 
     @Test
@@ -171,6 +195,17 @@ public class Pc28PagesTest extends AppTestBase {
         }
         assertTrue(Long.parseLong(text(today, R.id.statics_cannada_28)) >= 300);
         assertEquals(sum, Long.parseLong(text(today, R.id.statics_all)));
+        failedPullDown(game, R.id.statistics_PullToRefreshListView, list.getCount());
+    }
+
+    @Test
+    public void failedPullDownOnAnEmptyRecordKeepsItsList() throws Exception {
+        registerAndLogin(newPhone());
+        Singapore28Activity game = start(Singapore28Activity.class);
+        game.findViewById(R.id.pc28_tvRecord).performClick();
+        idleFor(1000);
+        waitForCount(list(game, R.id.record_PullToRefreshListView), 2);   // no bets: the two header rows
+        failedPullDown(game, R.id.record_PullToRefreshListView, 2);
     }
 
     @Test
