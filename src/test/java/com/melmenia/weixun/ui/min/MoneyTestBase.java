@@ -13,7 +13,6 @@ import android.widget.ListView;
 
 import com.melmenia.aextreme.afinal.pulltorefresh.PullToRefreshBase;
 import com.melmenia.weixun.AppTestBase;
-import com.melmenia.weixun.R;
 import com.melmenia.weixun.common.ComantUtils;
 
 import java.io.ByteArrayOutputStream;
@@ -104,21 +103,9 @@ abstract class MoneyTestBase extends AppTestBase {
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !busy(ptr);
+                return !refreshing(ptr);
             }
         });
-    }
-
-    private static boolean busy(View v) {
-        if (v.getId() == R.id.ptr_progress && v.getVisibility() == View.VISIBLE) {
-            return true;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (busy(((ViewGroup) v).getChildAt(i))) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static void touch(View v, long time, int action, float x, float y) {

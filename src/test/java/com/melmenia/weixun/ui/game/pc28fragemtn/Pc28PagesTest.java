@@ -99,19 +99,14 @@ public class Pc28PagesTest extends AppTestBase {
         }
     }
 
-    /** Whether the list's pull-down view (its row 0) shows its spinner. */
-    private static boolean refreshing(ListView list) {
-        return row(list, 0).findViewById(R.id.ptr_progress).getVisibility() == View.VISIBLE;
-    }
-
     /** Pulls the list down while the backend can't be reached; the rows stay and the spinner closes. */
     private static void failedPullDown(Activity a, int ptrId, int count) {
         ListView list = list(a, ptrId);
         list.setSelection(0);
         idleFor(100);
         offline(() -> pull(a.findViewById(ptrId), 400));
-        assertTrue(refreshing(list));
-        waitUntil(() -> !refreshing(list));
+        assertTrue(refreshing(a.findViewById(ptrId)));
+        waitUntil(() -> !refreshing(a.findViewById(ptrId)));
         idleFor(100);
         assertEquals(count, list.getCount());
         assertEquals(View.VISIBLE, a.findViewById(ptrId).getVisibility());
