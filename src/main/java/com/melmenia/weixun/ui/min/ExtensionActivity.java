@@ -56,7 +56,7 @@ public class ExtensionActivity extends BaseActivity {
     @Override
     public void initView() {
         initHeaderBack(R.string.extension_title, 0);
-        pullListView = (PullToRefreshListView) getView(R.id.extension_pullListView);
+        pullListView = getView(R.id.extension_pullListView);
         extensionHeader = LayoutInflater.from(this).inflate(R.layout.view_extension, null);
         // Screen width in pixels, used both for the header's minimum width and for the footer
         // line.

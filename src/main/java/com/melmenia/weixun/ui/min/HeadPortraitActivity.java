@@ -75,7 +75,7 @@ public class HeadPortraitActivity extends BaseActivity {
         initHeaderBack(R.string.headportrait_title, R.drawable.icon_sava);
         setOnClickListener(R.id.head_Photograph);
         setOnClickListener(R.id.head_Photo);
-        header = (ImageView) getView(R.id.headportrait_Header);
+        header = getView(R.id.headportrait_Header);
         mLayout = getView(R.id.main_layout);
     }
 

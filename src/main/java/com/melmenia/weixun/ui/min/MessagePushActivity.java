@@ -38,10 +38,10 @@ public class MessagePushActivity extends BaseActivity {
         initHeaderBackTxt(R.string.act_messagepush_title, R.string.act_messagepush_righttitle);
         // The switch in onViewClick matches these ids, so these four boxes send their clicks
         // there.
-        showMessage = (CheckBox) getViewAndClick(R.id.showMessage);
-        stat = (CheckBox) getViewAndClick(R.id.start);
-        night = (CheckBox) getViewAndClick(R.id.night);
-        shutDown = (CheckBox) getViewAndClick(R.id.shutdown);
+        showMessage = getViewAndClick(R.id.showMessage);
+        stat = getViewAndClick(R.id.start);
+        night = getViewAndClick(R.id.night);
+        shutDown = getViewAndClick(R.id.shutdown);
         aCache = ACache.get(this);
     }
 

@@ -55,16 +55,16 @@ public class MyGoldActivity extends BaseActivity implements ApiCallback {
     @Override
     public void initView() {
         initHeaderBack(R.string.mygold_title, 0);
-        myLinear = (LinearLayout) getView(R.id.mygold_linear);
+        myLinear = getView(R.id.mygold_linear);
         // The balance header is inflated without a parent and given the screen width as its
         // minimum width, so it spans the list row.
         header = LayoutInflater.from(this).inflate(R.layout.view_glod, null);
         int width = getWindowManager().getDefaultDisplay().getWidth();
         header.setMinimumWidth(width);
-        pullToRefreshListView = (PullToRefreshListView) getView(R.id.mygold_pullListview);
+        pullToRefreshListView = getView(R.id.mygold_pullListview);
         pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         pullToRefreshListView.getRefreshListView().addHeaderView(header);
-        money = (TextView) getView(header, R.id.gload_Money);
+        money = getView(header, R.id.gload_Money);
         pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {

@@ -41,7 +41,7 @@ public class NickNameActivity extends BaseActivity {
     @Override
     public void initView() {
         initHeaderBack(R.string.nickname_title, R.mipmap.icon_preservation);
-        name = (EditText) getView(R.id.nickname_name);
+        name = getView(R.id.nickname_name);
     }
 
     @Override

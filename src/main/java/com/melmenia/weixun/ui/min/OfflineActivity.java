@@ -56,14 +56,14 @@ public class OfflineActivity extends BaseActivity {
     @Override
     public void initView() {
         initHeaderBack(R.string.offline_title, 0);
-        pullListView = (PullToRefreshListView) getView(R.id.offline_pullListView);
+        pullListView = getView(R.id.offline_pullListView);
         pullListView.setMode(PullToRefreshBase.Mode.BOTH);
         offlineHeader = LayoutInflater.from(this).inflate(R.layout.view_offline, null);
         int width = getWindowManager().getDefaultDisplay().getWidth();
         offlineHeader.setMinimumWidth(width);
-        myRelative = (RelativeLayout) getView(R.id.offline_Relayout);
+        myRelative = getView(R.id.offline_Relayout);
         pullListView.getRefreshListView().addHeaderView(offlineHeader);
-        money = (TextView) getView(offlineHeader, R.id.offline_money);
+        money = getView(offlineHeader, R.id.offline_money);
         pullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {

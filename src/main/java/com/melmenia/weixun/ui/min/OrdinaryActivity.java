@@ -36,11 +36,11 @@ public class OrdinaryActivity extends BaseActivity implements TextWatcher {
     @Override
     public void initView() {
         initHeaderBack(R.string.ordinary_title,0);
-        num= (EditText) getView(R.id.ed_num);
-        element= (EditText) getView(R.id.ed_element);
-        message= (EditText) getView(R.id.ed_leaving_a_message);
-        money= (TextView) getView(R.id.tv_ordinary_money);
-        imageView= (ImageView) getView(R.id.ordinay_fight);
+        num= getView(R.id.ed_num);
+        element= getView(R.id.ed_element);
+        message= getView(R.id.ed_leaving_a_message);
+        money= getView(R.id.tv_ordinary_money);
+        imageView= getView(R.id.ordinay_fight);
         element.addTextChangedListener(this);
         // The null check comes first because getStringExtra returns null when the extra is absent.
         // Any other title keeps the layout's default title and the image's default visibility.

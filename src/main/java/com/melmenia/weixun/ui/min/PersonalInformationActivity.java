@@ -58,12 +58,12 @@ public class PersonalInformationActivity extends BaseActivity {
         setOnClickListener(R.id.personal_personality);//个性签名
         setOnClickListener(R.id.personal_weixunId);//微讯号
 
-        nickName = (TextView) getView(R.id.personal_nickName);
-        sex = (TextView) getView(R.id.personal_sexman);
-        context = (TextView) getView(R.id.personal_conext);
-        header = (RoundedImageView) getView(R.id.min_header);
-        account  = (TextView) getView(R.id.main_account);
-        weixunId  = (TextView) getView(R.id.personal_tv_weixun);
+        nickName = getView(R.id.personal_nickName);
+        sex = getView(R.id.personal_sexman);
+        context = getView(R.id.personal_conext);
+        header = getView(R.id.min_header);
+        account  = getView(R.id.main_account);
+        weixunId  = getView(R.id.personal_tv_weixun);
 
         // 当前登录的环信账号
         String username = EMClient.getInstance().getCurrentUser();

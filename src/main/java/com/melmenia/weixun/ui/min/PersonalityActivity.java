@@ -29,7 +29,7 @@ public class PersonalityActivity extends BaseActivity {
     @Override
     public void initView() {
         initHeaderBack(R.string.personality_title, R.mipmap.icon_preservation);
-        title = (EditText) getView(R.id.personality_title);
+        title = getView(R.id.personality_title);
     }
 
     @Override

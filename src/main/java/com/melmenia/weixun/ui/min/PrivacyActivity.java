@@ -45,8 +45,8 @@ public class PrivacyActivity extends BaseActivity implements ApiCallback {
     @Override
     public void initView() {
         initHeaderBack(R.string.setting_privacy, 0);
-        friends = (TextView) getViewAndClick(R.id.cb_Privacy_Friends);
-        search = (TextView) getViewAndClick(R.id.is_search_me);
+        friends = getViewAndClick(R.id.cb_Privacy_Friends);
+        search = getViewAndClick(R.id.is_search_me);
 
     }
 

@@ -39,9 +39,9 @@ public class QRCodeActivity extends BaseActivity {
     @Override
     public void initView() {
         initHeaderBack(R.string.qrcode_title, 0);
-        qrcodeHader = (RoundedImageView) getView(R.id.qrcode_header);
-        nickName = (TextView) getView(R.id.qrcode_NickName);
-        iconQrecode = (ImageView) getView(R.id.iv_qrCode);
+        qrcodeHader = getView(R.id.qrcode_header);
+        nickName = getView(R.id.qrcode_NickName);
+        iconQrecode = getView(R.id.iv_qrCode);
     }
 
     @Override

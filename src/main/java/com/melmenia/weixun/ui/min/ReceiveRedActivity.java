@@ -81,7 +81,7 @@ public class ReceiveRedActivity extends BaseActivity {
         } else {
             setTitle("收到的红包");
         }
-        pullToRefreshListView = (PullToRefreshListView) getView(R.id.receivered_Listview);
+        pullToRefreshListView = getView(R.id.receivered_Listview);
         // BOTH turns on pull-down to reload and pull-up to load the next page.
         pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         pullToRefreshListView
@@ -104,20 +104,20 @@ public class ReceiveRedActivity extends BaseActivity {
                         requestData();
                     }
                 });
-        linearLayout = (LinearLayout) getView(R.id.receivered_linear);
+        linearLayout = getView(R.id.receivered_linear);
         redHeader = View.inflate(this, R.layout.view_receivered, null);
         // The display width is the header's minimum width, so the header, inflated with no parent,
         // spans at least the screen.
         int width = getWindowManager().getDefaultDisplay().getWidth();
 
         redHeader.setMinimumWidth(width);
-        red = (RelativeLayout) getView(redHeader, R.id.receivered_red);
-        iamgeHader = (CircleImageView) getView(redHeader, R.id.receivered_Header);
-        nickName = (TextView) getView(redHeader, R.id.receivered_NickName);
-        money = (TextView) getView(redHeader, R.id.receivered_Money);
-        receivedNum = (TextView) getView(redHeader, R.id.received_Num);
-        luckNum = (TextView) getView(redHeader, R.id.luck_Num);
-        issueNum = (TextView) getView(redHeader, R.id.receivered_num);
+        red = getView(redHeader, R.id.receivered_red);
+        iamgeHader = getView(redHeader, R.id.receivered_Header);
+        nickName = getView(redHeader, R.id.receivered_NickName);
+        money = getView(redHeader, R.id.receivered_Money);
+        receivedNum = getView(redHeader, R.id.received_Num);
+        luckNum = getView(redHeader, R.id.luck_Num);
+        issueNum = getView(redHeader, R.id.receivered_num);
     }
 
     @Override

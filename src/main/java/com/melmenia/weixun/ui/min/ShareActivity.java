@@ -19,7 +19,7 @@ public class ShareActivity extends BaseActivity{
     @Override
     public void initView() {
         initHeaderBack(R.string.share_title,0);
-        code=(TextView)getView(R.id.sher_InvitationCode);
+        code=getView(R.id.sher_InvitationCode);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class WeixunIdActivity extends BaseActivity {
     @Override
     public void initView() {
         initHeaderBack(R.string.seixunId_title,R.drawable.icon_centerbutton);
-        account=(EditText)getView(R.id.weixun_account);
+        account=getView(R.id.weixun_account);
     }
 
     @Override
