@@ -30,7 +30,7 @@ public class PersonalInformationActivity extends BaseActivity {
 
     private TextView nickName;// 昵称
     private TextView sex;//  性别
-    private TextView context;// 个性签名
+    private TextView signature;// 个性签名
     private TextView account;// 账号
     private TextView weixunId; //微讯号
     RoundedImageView header;//头像
@@ -38,7 +38,7 @@ public class PersonalInformationActivity extends BaseActivity {
      * True only when the cached user_account is empty, meaning no 微讯号 is bound yet. onViewClick
      * reads it to allow or refuse editing.
      */
-    boolean weixunIdStatic = false;
+    boolean weixunIdUnbound = false;
 
 
     @Override
@@ -60,7 +60,7 @@ public class PersonalInformationActivity extends BaseActivity {
 
         nickName = getView(R.id.personal_nickName);
         sex = getView(R.id.personal_sexman);
-        context = getView(R.id.personal_conext);
+        signature = getView(R.id.personal_conext);
         header = getView(R.id.min_header);
         account  = getView(R.id.main_account);
         weixunId  = getView(R.id.personal_tv_weixun);
@@ -94,9 +94,9 @@ public class PersonalInformationActivity extends BaseActivity {
         // TextUtils.isEmpty treats a missing entry and an empty entry alike as unbound. The flag
         // is set in both branches because onStart runs again on every return.
         if (TextUtils.isEmpty(ACache.get(this).getAsString("user_account"))){
-            weixunIdStatic = true;
+            weixunIdUnbound = true;
         }else {
-            weixunIdStatic = false;
+            weixunIdUnbound = false;
             weixunId.setText(ACache.get(this).getAsString("user_account"));
         }
     }
@@ -149,7 +149,7 @@ public class PersonalInformationActivity extends BaseActivity {
                 break;
             case R.id.personal_weixunId:// 微讯号
                // Only an unbound 微讯号 may be set. Once it is bound, the toast refuses the edit.
-               if(weixunIdStatic){
+               if(weixunIdUnbound){
                    startAct(WeixunIdActivity.class);
                }else {
                    MyToast.show(this,"微讯号已绑定，无法修改！");
@@ -177,14 +177,10 @@ public class PersonalInformationActivity extends BaseActivity {
                     nickName.setText(name);
                     break;
                 case 2:
-                    String contextTitle = data.getStringExtra("title");
-
-                    context.setText(contextTitle);
+                    signature.setText(data.getStringExtra("title"));
                     break;
                 case 3:
-                    String sexContext = data.getStringExtra("sex");
-
-                    sex.setText(sexContext);
+                    sex.setText(data.getStringExtra("sex"));
                     break;
             }
         }

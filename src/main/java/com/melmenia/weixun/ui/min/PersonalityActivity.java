@@ -56,13 +56,13 @@ public class PersonalityActivity extends BaseActivity {
     public void onRightClick() {
         super.onRightClick();
         // Text made only of spaces is not empty to TextUtils.isEmpty and is returned unchanged.
-        String context = title.getText().toString();
+        String signature = title.getText().toString();
 
-        if (TextUtils.isEmpty(context)) {
+        if (TextUtils.isEmpty(signature)) {
             MyToast.show(this, getResources().getString(R.string.personality_context));
         } else {
             Intent intent = new Intent();
-            intent.putExtra("title", context);
+            intent.putExtra("title", signature);
             setResult(2, intent);
             finish();
         }
