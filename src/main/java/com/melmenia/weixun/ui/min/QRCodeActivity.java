@@ -28,7 +28,7 @@ public class QRCodeActivity extends BaseActivity {
     private RoundedImageView qrcodeHader; //头像
     private TextView nickName;        // 用户昵称
     private ImageView iconQrecode;     // 显示的二维码图片
-    String user_id;
+    String userName;
     String nickname;
 
     @Override
@@ -65,8 +65,8 @@ public class QRCodeActivity extends BaseActivity {
             nickName.setText(nickname);
         }
         // 二维码内容：用户名
-        user_id = ACache.get(context).getAsString("user_name");
-        Bitmap bit = EncodingUtils.createQRCode(user_id, 600, 600,BitmapFactory.decodeResource(getResources(),R.drawable.ic_launcher));
+        userName = ACache.get(context).getAsString("user_name");
+        Bitmap bit = EncodingUtils.createQRCode(userName, 600, 600,BitmapFactory.decodeResource(getResources(),R.drawable.ic_launcher));
         iconQrecode.setImageBitmap(bit);//显示二维码
     }
 
