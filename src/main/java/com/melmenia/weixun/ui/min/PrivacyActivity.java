@@ -119,9 +119,9 @@ public class PrivacyActivity extends BaseActivity implements ApiCallback {
             JSONObject jsonObject = new JSONObject(resultData.toString());
             // returnData is fetched as a string and parsed again, so it must be a JSON object or
             // the text of one.
-            JSONObject jsonObject1 = new JSONObject(jsonObject.getString("returnData"));
-            user_is_account_for_me = jsonObject1.getInt("user_is_account_for_me");
-            is_search_me = jsonObject1.getInt("is_search_me");
+            JSONObject returnData = new JSONObject(jsonObject.getString("returnData"));
+            user_is_account_for_me = returnData.getInt("user_is_account_for_me");
+            is_search_me = returnData.getInt("is_search_me");
         } catch (Exception e) {
             e.printStackTrace();
         }
