@@ -130,9 +130,9 @@ public class HeadPortraitActivity extends BaseActivity {
                 // If the camera permission is already granted, the camera opens directly.
                 // Otherwise Nammu asks for it and the camera opens from the granted callback, and
                 // a refusal leaves the screen as it was.
-                int permissionCheck1 = ContextCompat.checkSelfPermission(this,
+                int cameraPermission = ContextCompat.checkSelfPermission(this,
                         Manifest.permission.CAMERA);
-                if (permissionCheck1 == PackageManager.PERMISSION_GRANTED) {
+                if (cameraPermission == PackageManager.PERMISSION_GRANTED) {
                     EasyImage.openCamera(this, 1);
                 } else {
                     Nammu.askForPermission(this, android.Manifest.permission.CAMERA, new PermissionCallback() {
@@ -150,9 +150,9 @@ public class HeadPortraitActivity extends BaseActivity {
             case R.id.head_Photo:
                 // The gallery path uses the same check-then-ask pattern, keyed on the external
                 // storage write permission.
-                int permissionCheck = ContextCompat.checkSelfPermission(this,
+                int storagePermission = ContextCompat.checkSelfPermission(this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
+                if (storagePermission == PackageManager.PERMISSION_GRANTED) {
                     EasyImage.openGallery(this, 0);
                 } else {
                     Nammu.askForPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionCallback() {
