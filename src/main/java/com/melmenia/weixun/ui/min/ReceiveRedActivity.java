@@ -57,11 +57,11 @@ public class ReceiveRedActivity extends BaseActivity {
      */
     private int indext = 0;
     /**
-     * Rows for the sent mode (ReceiveRedBean), while datas holds rows for the received mode. Only
+     * Rows for the sent mode (ReceiveRedBean), and receivedDatas those for the received mode. Only
      * the current mode's list is filled, but pull-down clears both, so initData must create both.
      */
-    List<ReceiveRedBean.ReturnDataBean.InfoBean> datass;
-    List<ReceiveDatasRedBean.ReturnDataBean.InfoBean> datas;
+    List<ReceiveRedBean.ReturnDataBean.InfoBean> sentDatas;
+    List<ReceiveDatasRedBean.ReturnDataBean.InfoBean> receivedDatas;
     String title = "";
     private ApiHttp apiHttp;
 
@@ -93,8 +93,8 @@ public class ReceiveRedActivity extends BaseActivity {
                         indext = 0;
                         // Both lists are emptied before the request, so the next reply replaces
                         // the rows instead of extending them.
-                        datass.clear();
-                        datas.clear();
+                        sentDatas.clear();
+                        receivedDatas.clear();
                         requestData();
                     }
 
@@ -122,8 +122,8 @@ public class ReceiveRedActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        datass = new ArrayList<>();
-        datas = new ArrayList<>();
+        sentDatas = new ArrayList<>();
+        receivedDatas = new ArrayList<>();
         // Sent mode shows the total-sent label and hides the block of received totals, and
         // received mode does the reverse. Both branches add the same header view.
         if (title.equals("one")) {
@@ -162,15 +162,15 @@ public class ReceiveRedActivity extends BaseActivity {
                     // Rows are appended, so after pull-ups the list holds every page loaded so
                     // far. The header totals are replaced with this reply's figures.
                     for (int i = 0; i < bean.getReturnData().getInfo().size(); i++) {
-                        datass.add(bean.getReturnData().getInfo().get(i));
+                        sentDatas.add(bean.getReturnData().getInfo().get(i));
                     }
                     // The adapter is made once, on the first successful reply. Later pages hand
                     // the same growing list to refresh.
                     if (adapter == null) {
-                        adapter = new ReceiveRedAdapter(context, datass);
+                        adapter = new ReceiveRedAdapter(context, sentDatas);
                         pullToRefreshListView.setAdapter(adapter);
                     } else {
-                        adapter.refresh(datass);
+                        adapter.refresh(sentDatas);
                     }
                     // Sent mode fills the total count and the money. Received mode, below, fills
                     // the money, the received count and the best-luck count.
@@ -188,7 +188,7 @@ public class ReceiveRedActivity extends BaseActivity {
                     // With rows or the header already shown in the list, a failed page only stops
                     // the pull indicator and keeps the list. Otherwise the error is shown, the
                     // header is placed into linearLayout, and the list is hidden.
-                    if (datass.size() > 0 || redHeader.getParent() != null) {
+                    if (sentDatas.size() > 0 || redHeader.getParent() != null) {
                         pullToRefreshListView.onRefreshComplete();
                     } else {
                         MyToast.show(context, errors);
@@ -206,13 +206,13 @@ public class ReceiveRedActivity extends BaseActivity {
                     Gson gson = new Gson();
                     ReceiveDatasRedBean bean = gson.fromJson(resultData.toString(), ReceiveDatasRedBean.class);
                     for (int i = 0; i < bean.getReturnData().getInfo().size(); i++) {
-                        datas.add(bean.getReturnData().getInfo().get(i));
+                        receivedDatas.add(bean.getReturnData().getInfo().get(i));
                     }
                     if (adapterMain == null) {
-                        adapterMain = new ReceiveRedMainAdapter(context, datas);
+                        adapterMain = new ReceiveRedMainAdapter(context, receivedDatas);
                         pullToRefreshListView.setAdapter(adapterMain);
                     } else {
-                        adapterMain.refresh(datas);
+                        adapterMain.refresh(receivedDatas);
                     }
                     money.setText(String.valueOf(bean.getReturnData().getPackets_money()) + "元");
                     receivedNum.setText(String.valueOf(bean.getReturnData().getPackets_num()));
@@ -225,10 +225,10 @@ public class ReceiveRedActivity extends BaseActivity {
                     if (indext > 0) {
                         indext--;
                     }
-                    // Same rule as in the sent mode, but keyed on datas: existing rows or the
+                    // Same rule as the sent mode, but keyed on receivedDatas: existing rows or the
                     // header in the list keep the list, and neither switches to the header-only
                     // view.
-                    if (datas.size() > 0 || redHeader.getParent() != null) {
+                    if (receivedDatas.size() > 0 || redHeader.getParent() != null) {
                         pullToRefreshListView.onRefreshComplete();
                     } else {
                         MyToast.show(context, errors);
