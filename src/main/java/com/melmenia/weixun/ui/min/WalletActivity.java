@@ -46,8 +46,8 @@ public class WalletActivity extends BaseActivity {
                 startAct(WalletRechargeActivity.class);
                 break;
             case R.id.wallet_red:
-                RedDialog dialog=new RedDialog(context);
-                dialog.show();
+                RedDialog redDialog=new RedDialog(context);
+                redDialog.show();
                 break;
         }
 
