@@ -170,36 +170,36 @@ public class Pc28HomeFragment extends BaseFragment implements AdapterView.OnItem
         dialog.setCanceledOnTouchOutside(false);
         apiHttp = new ApiHttp(context);
         titleFragment = getArguments().getString("title");
-        myListview = (ListView) getView(R.id.pc_28home_myListView);
-        myGridview = (GridView) getView(R.id.pc28home_myGridView);
+        myListview = getView(R.id.pc_28home_myListView);
+        myGridview = getView(R.id.pc28home_myGridView);
 
         // Views fetched with getViewAndClick are the ones whose ids onViewClick handles.
-        single_Point = (Button) getViewAndClick(R.id.Single_Point);
-        numLinearLayout = (LinearLayout) getView(R.id.pc28_HomeLineaLayout);
-        betting = (LinearLayout) getView(R.id.pc28_HomeLineaLayout_Betting);
-        bettingGridView = (GridView) getView(R.id.pc28home_Betting);
-        game_empty = (Button) getViewAndClick(R.id.game_empty);
-        tv_TotalAmount = (TextView) getView(R.id.tv_TotalAmount);
-        scrollView = (ScrollView) getView(R.id.my_scrollView);
-        homeHeader = (ImageView) getView(R.id.pc28_homeHeader);
-        nickName = (TextView) getView(R.id.pc28_headerName);
-        account = (TextView) getView(R.id.pc28_headerAccounts);
-        loos = (TextView) getView(R.id.home_loss);
-        money= (TextView) getView(R.id.textView5);
-        balance = (TextView) getView(R.id.home_balance);
-        pastNumber = (TextView) getView(R.id.home_PastNumber);
-        currentNumber = (TextView) getView(R.id.home_Current);
-        homeTime = (TextView) getView(R.id.home_Time);
-        timeContext= (TextView) getView(R.id.home_Time_Context);
-        historyTable= (TextView) getView(R.id.home_HistoryTable);
-        tv6= (TextView) getView(R.id.textView6);
-        tv_BetImmediately = (TextView) getViewAndClick(R.id.tv_BetImmediately);
+        single_Point = getViewAndClick(R.id.Single_Point);
+        numLinearLayout = getView(R.id.pc28_HomeLineaLayout);
+        betting = getView(R.id.pc28_HomeLineaLayout_Betting);
+        bettingGridView = getView(R.id.pc28home_Betting);
+        game_empty = getViewAndClick(R.id.game_empty);
+        tv_TotalAmount = getView(R.id.tv_TotalAmount);
+        scrollView = getView(R.id.my_scrollView);
+        homeHeader = getView(R.id.pc28_homeHeader);
+        nickName = getView(R.id.pc28_headerName);
+        account = getView(R.id.pc28_headerAccounts);
+        loos = getView(R.id.home_loss);
+        money= getView(R.id.textView5);
+        balance = getView(R.id.home_balance);
+        pastNumber = getView(R.id.home_PastNumber);
+        currentNumber = getView(R.id.home_Current);
+        homeTime = getView(R.id.home_Time);
+        timeContext= getView(R.id.home_Time_Context);
+        historyTable= getView(R.id.home_HistoryTable);
+        tv6= getView(R.id.textView6);
+        tv_BetImmediately = getViewAndClick(R.id.tv_BetImmediately);
         buttonTitle = new Button[5];
-        buttonTitle[0] = (Button) getViewAndClick(R.id.iv_28home_100);
-        buttonTitle[1] = (Button) getViewAndClick(R.id.iv_28home_500);
-        buttonTitle[2] = (Button) getViewAndClick(R.id.iv_28home_1000);
-        buttonTitle[3] = (Button) getViewAndClick(R.id.iv_28home_5000);
-        buttonTitle[4] = (Button) getViewAndClick(R.id.iv_28home_10000);
+        buttonTitle[0] = getViewAndClick(R.id.iv_28home_100);
+        buttonTitle[1] = getViewAndClick(R.id.iv_28home_500);
+        buttonTitle[2] = getViewAndClick(R.id.iv_28home_1000);
+        buttonTitle[3] = getViewAndClick(R.id.iv_28home_5000);
+        buttonTitle[4] = getViewAndClick(R.id.iv_28home_10000);
         // Chip 100 starts selected, matching buttonTitleIndext's initial value of 0.
         buttonTitle[0].setSelected(true);
     }
@@ -482,15 +482,15 @@ public class Pc28HomeFragment extends BaseFragment implements AdapterView.OnItem
      * five result TextViews for setPastNumber.
      */
     public void setFragmentColor() {
-        TextView recharge = (TextView) getView(R.id.home_Recharge);
-        TextView explain = (TextView) getView(R.id.explain);
-        LinearLayout explainLinear = (LinearLayout) getView(R.id.explain_Linear);
-        LinearLayout moneyLinear = (LinearLayout) getView(R.id.home_MoneyLinear);
-        globe1 = (TextView) getView(R.id.home_Globe1);
-        globe2 = (TextView) getView(R.id.home_Globe2);
-        globe3 = (TextView) getView(R.id.home_Globe3);
-        globe4 = (TextView) getView(R.id.home_Globe4);
-        globe5 = (TextView) getView(R.id.home_Globe5);
+        TextView recharge = getView(R.id.home_Recharge);
+        TextView explain = getView(R.id.explain);
+        LinearLayout explainLinear = getView(R.id.explain_Linear);
+        LinearLayout moneyLinear = getView(R.id.home_MoneyLinear);
+        globe1 = getView(R.id.home_Globe1);
+        globe2 = getView(R.id.home_Globe2);
+        globe3 = getView(R.id.home_Globe3);
+        globe4 = getView(R.id.home_Globe4);
+        globe5 = getView(R.id.home_Globe5);
 
 
         recharge.setBackground(getResources().getDrawable(R.drawable.tv_singapore28home_recharge));
