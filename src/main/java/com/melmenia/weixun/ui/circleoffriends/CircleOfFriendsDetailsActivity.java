@@ -60,7 +60,7 @@ public class CircleOfFriendsDetailsActivity extends BaseActivity implements Adap
     @Override
     public void initView() {
         initHeaderBack(R.string.login_title,0);
-        pullListview = (PullToRefreshListView) getView(R.id.friends_pullListview);
+        pullListview = getView(R.id.friends_pullListview);
         pullListview.setMode(PullToRefreshBase.Mode.BOTH);
         phone=getIntent().getStringExtra("phone");
         user_heading=getIntent().getStringExtra("user_heading");
@@ -184,14 +184,14 @@ public class CircleOfFriendsDetailsActivity extends BaseActivity implements Adap
             adapter.refresh(datas);
         }else if (requestCode==20&&resultCode==Activity.RESULT_OK){
             bean  = (UpDataBean) data.getSerializableExtra("data");
-            apiHttp.putParameters("background",(String) bean.getReturnData().get(0));
+            apiHttp.putParameters("background",bean.getReturnData().get(0));
             apiHttp.putParameters("user_phone",ACache.get(context).getAsString("user_name"));
             apiHttp.postByData("user/background", new ApiCallback() {
                 @Override
                 public void onApiSuccess(Object resultData) {
                     // On success the background is cached locally with a save time of 8640000,
                     // then the list is cleared and requested again from the first page.
-                    ACache.get(context).put("background",(String) bean.getReturnData().get(0), 8640000);
+                    ACache.get(context).put("background",bean.getReturnData().get(0), 8640000);
                     if (datas.size()>0){
                         datas.clear();
                     }

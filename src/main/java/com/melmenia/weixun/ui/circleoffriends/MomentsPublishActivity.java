@@ -183,7 +183,7 @@ public class MomentsPublishActivity extends BaseActivity implements AdapterView.
         public View getView(int position, View convertView, ViewGroup parent) {
             // A new row view is inflated on every call, and convertView is not reused.
             View view = inflater.inflate(R.layout.item_gridview_image, null);
-            ImageView sdv_image = (ImageView) view.findViewById(R.id.sdv_image);
+            ImageView sdv_image = view.findViewById(R.id.sdv_image);
             // Uses the same condition as getCount, so the extra cell is always the add icon.
             if ((position == list.size()) && (list.size() < 9)) {
                 sdv_image.setImageDrawable(getResources().getDrawable(R.drawable.icon_tag_add));
