@@ -73,7 +73,7 @@ public class CircleOfFriendsDetailsListActivity extends BaseActivity {
     /**
      * Holds the liker row most recently inflated and appended to ll_goodmembers.
      */
-    View view;
+    View likersRow;
     ApiHttp apiHttp;
     @Override
     public int initLayoutId() {
@@ -247,13 +247,13 @@ public class CircleOfFriendsDetailsListActivity extends BaseActivity {
 
                     // A new row is appended on each refresh, which is why every action removes all
                     // children of ll_goodmembers before calling requestData again.
-                    view = LayoutInflater.from(CircleOfFriendsDetailsListActivity.this).inflate(R.layout.view_social, null);
+                    likersRow = LayoutInflater.from(CircleOfFriendsDetailsListActivity.this).inflate(R.layout.view_social, null);
 
-                    TextView textView = getView(view, R.id.tv_goodmembers);
+                    TextView textView = getView(likersRow, R.id.tv_goodmembers);
 
                     textView.setText(zan);
 
-                    ll_goodmembers.addView(view);
+                    ll_goodmembers.addView(likersRow);
                 } else {
                     ll_goodmembers.setVisibility(View.GONE);
                 }
@@ -268,17 +268,17 @@ public class CircleOfFriendsDetailsListActivity extends BaseActivity {
                     social_commentmembers.setVisibility(View.VISIBLE);
                     for (int i = 0; i < bean.getReturnData().getDiscuss().size(); i++) {
                         // One row is inflated and appended per comment; inside this loop the local
-                        // names nickName and context shadow the field and the inherited context.
+                        // nickName shadows the field.
                         View  discussInfo = LayoutInflater.from(CircleOfFriendsDetailsListActivity.this).inflate(R.layout.view_social_comment, null);
                         TextView nickName = getView(discussInfo, R.id.comment_NickName);
-                        TextView context = getView(discussInfo, R.id.comment_Message);
+                        TextView message = getView(discussInfo, R.id.comment_Message);
                         if (TextUtils.isEmpty(bean.getReturnData().getDiscuss().get(i).getUser_from_info().getRemark_name())) {
                             nickName.setText(bean.getReturnData().getDiscuss().get(i).getUser_from_info().getUser_nickname() + "：");
                         }else
                         {
                             nickName.setText(bean.getReturnData().getDiscuss().get(i).getUser_from_info().getRemark_name() + "：");
                         }
-                        context.setText(bean.getReturnData().getDiscuss().get(i).getDiscuss_content());
+                        message.setText(bean.getReturnData().getDiscuss().get(i).getDiscuss_content());
 
                         social_commentmembers.addView(discussInfo);
                     }

@@ -228,9 +228,9 @@ public class MomentsPublishActivity extends BaseActivity implements AdapterView.
     @Override
     public void camera() {
         cameraDialog.dismiss();
-        int permissionCheck1 = ContextCompat.checkSelfPermission(this,
+        int permissionCheck = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.CAMERA);
-        if (permissionCheck1 == PackageManager.PERMISSION_GRANTED) {
+        if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
             EasyImage.openCamera(this, 1);
         } else {
             Nammu.askForPermission(this, Manifest.permission.CAMERA, new PermissionCallback() {
@@ -278,11 +278,10 @@ public class MomentsPublishActivity extends BaseActivity implements AdapterView.
      */
     public void sendMessage() {
 
-        // Despite its name, this local holds the typed text.
-        String context = et_content.getText().toString();
+        String content = et_content.getText().toString();
         // Rejects the post only when there is neither text nor an image string; either one alone
         // is enough.
-        if (datas.size() == 0 && TextUtils.isEmpty(context)){
+        if (datas.size() == 0 && TextUtils.isEmpty(content)){
             MyToast.show(this,"请输入一段文字或选择几张图片!");
         }else {
             loadingDialog.show("发表中...");
@@ -291,7 +290,7 @@ public class MomentsPublishActivity extends BaseActivity implements AdapterView.
             String imageUrl = gson.toJson(datas);
             apiHttp.putParameters("user_phone", userPhone);
             apiHttp.putParameters("img_url", imageUrl);
-            apiHttp.putParameters("msg_txt", context);
+            apiHttp.putParameters("msg_txt", content);
             apiHttp.postByData("chat/addCircle", new ApiCallback() {
                 @Override
                 public void onApiSuccess(Object resultData) {
