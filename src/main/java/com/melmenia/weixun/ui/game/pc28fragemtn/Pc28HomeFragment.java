@@ -78,7 +78,7 @@ public class Pc28HomeFragment extends BaseFragment implements AdapterView.OnItem
     private TextView pastNumber;//上一期
     private TextView timeContext;//封盘时提示
     private TextView tv_BetImmediately;//立即投注
-    private TextView tv6;//本期已下注
+    private TextView periodBets;//本期已下注
     private TextView historyTable;// 近期开奖历史
     /**
      * The five chip buttons in the order 100, 500, 1000, 5000, 10000; buttonTitleIndext points at
@@ -192,7 +192,7 @@ public class Pc28HomeFragment extends BaseFragment implements AdapterView.OnItem
         homeTime = getView(R.id.home_Time);
         timeContext= getView(R.id.home_Time_Context);
         historyTable= getView(R.id.home_HistoryTable);
-        tv6= getView(R.id.textView6);
+        periodBets= getView(R.id.textView6);
         tv_BetImmediately = getViewAndClick(R.id.tv_BetImmediately);
         buttonTitle = new Button[5];
         buttonTitle[0] = getViewAndClick(R.id.iv_28home_100);
@@ -216,8 +216,7 @@ public class Pc28HomeFragment extends BaseFragment implements AdapterView.OnItem
             nickName.setText(aCache.getAsString("user_nickname"));
         }
         if (ACache.get(context).getAsString("user_name") != null) {
-            String tvAccount = ACache.get(context).getAsString("user_name");
-            account.setText("账户：" + tvAccount);
+            account.setText("账户：" + ACache.get(context).getAsString("user_name"));
         }
         if (ACache.get(context).getAsString("user_gold_num") != null) {
             user_gold_num = Double.valueOf(ACache.get(context).getAsString("user_gold_num"));
@@ -409,14 +408,14 @@ public class Pc28HomeFragment extends BaseFragment implements AdapterView.OnItem
                 myListview.setVisibility(View.VISIBLE);
                 showCView();
                 Gson gson = new Gson();
-                Pc28HomeListViewBean ben = gson.fromJson(resultData.toString(), Pc28HomeListViewBean.class);
+                Pc28HomeListViewBean bean = gson.fromJson(resultData.toString(), Pc28HomeListViewBean.class);
                 // The adapter is built on the first success only; later responses refresh it in
                 // place.
                 if (myListViewApdager == null) {
-                    myListViewApdager = new Pc28HomeListViewAdapter(context, ben.getReturnData());
+                    myListViewApdager = new Pc28HomeListViewAdapter(context, bean.getReturnData());
                     myListview.setAdapter(myListViewApdager);
                 } else {
-                    myListViewApdager.refresh(ben.getReturnData());
+                    myListViewApdager.refresh(bean.getReturnData());
                 }
 
                 // Re-set on every success; during a drag it asks the outer ScrollView not to
@@ -447,10 +446,10 @@ public class Pc28HomeFragment extends BaseFragment implements AdapterView.OnItem
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         gridvsIndext = position;
-        gridvs.get(indext).setOnClickStatic(false);
+        gridvs.get(lastGridvsIndext).setOnClickStatic(false);
         gridvs.get(position).setOnClickStatic(true);
         adapgerGridvs.notifyDataSetChanged();
-        indext = position;
+        lastGridvsIndext = position;
     }
      /**
       * Position 28 is a switch: it sets singlePointStatic and shows the combination grid again;
@@ -524,16 +523,16 @@ public class Pc28HomeFragment extends BaseFragment implements AdapterView.OnItem
    //在某个组合下面下注
     public void limitMoney(int money) {
         // Integer.valueOf throws if the cell's money text is not numeric.
-        int money100 = Integer.valueOf(gridvs.get(gridvsIndext).getMoney());
-        // Both totals grow before the checks; money100 is local, so a rejected stake needs
+        int cellMoney = Integer.valueOf(gridvs.get(gridvsIndext).getMoney());
+        // Both totals grow before the checks; cellMoney is local, so a rejected stake needs
         // totalAmount (and singleAll, where it grew) restored.
         totalAmount += money;
-        money100 += money;
+        cellMoney += money;
         // Cells 0 to 4 and 9 are capped one by one at 100000: a cell at 99500 plus a 1000 chip
         // gives 100500, so the stake is refused and nothing changes; any other index only meets
         // the overall cap.
         if (gridvsIndext == 0 || gridvsIndext == 1 || gridvsIndext == 2 || gridvsIndext == 3 || gridvsIndext == 4 || gridvsIndext == 9) {
-            if (money100 > 100000) {
+            if (cellMoney > 100000) {
                 totalAmount -= money;
                 MyToast.show(context, "单个下注不能超过十万");
                 return;
@@ -559,7 +558,7 @@ public class Pc28HomeFragment extends BaseFragment implements AdapterView.OnItem
             // The balance changes only on screen; nothing reaches the server until betting().
             user_gold_num -= money;
             balance.setText("当前余额：" + user_gold_num);
-            gridvs.get(gridvsIndext).setMoney(String.valueOf(money100));
+            gridvs.get(gridvsIndext).setMoney(String.valueOf(cellMoney));
             adapgerGridvs.notifyDataSetChanged();
             tv_TotalAmount.setText("合计：" + totalAmount + "币");
         }
@@ -698,13 +697,13 @@ public class Pc28HomeFragment extends BaseFragment implements AdapterView.OnItem
                  //本期已下注的数据
                 if(bean.getReturnData().getData().getUser_bet()!= null && bean.getReturnData().getData().getUser_bet().size() > 0){
                     if(bean.getReturnData().getData().getUser_bet().size() > 1){
-                        tv6.setText("本期已投注：" + getNumber(Integer.valueOf(bean.getReturnData().getData().getUser_bet().get(0).getBetting_type())) + "：" + bean.getReturnData().getData().getUser_bet().get(0).getBetting_money() +"，"+
+                        periodBets.setText("本期已投注：" + getNumber(Integer.valueOf(bean.getReturnData().getData().getUser_bet().get(0).getBetting_type())) + "：" + bean.getReturnData().getData().getUser_bet().get(0).getBetting_money() +"，"+
                                 getNumber(Integer.valueOf(bean.getReturnData().getData().getUser_bet().get(1).getBetting_type())) + "：" + bean.getReturnData().getData().getUser_bet().get(1).getBetting_money());
                     }else{
-                        tv6.setText("本期已投注：" + getNumber(Integer.valueOf(bean.getReturnData().getData().getUser_bet().get(0).getBetting_type())) + "：" + bean.getReturnData().getData().getUser_bet().get(0).getBetting_money());
+                        periodBets.setText("本期已投注：" + getNumber(Integer.valueOf(bean.getReturnData().getData().getUser_bet().get(0).getBetting_type())) + "：" + bean.getReturnData().getData().getUser_bet().get(0).getBetting_money());
                     }
                 }else{
-                    tv6.setText("本期已投注： 暂无");
+                    periodBets.setText("本期已投注： 暂无");
                 }
 
                 // A positive time means betting is open: the countdown runs to the close and the
@@ -863,7 +862,7 @@ public class Pc28HomeFragment extends BaseFragment implements AdapterView.OnItem
             numGrids.get(i).setTitle(""+i);
             numGrids.get(i).setOnClickStatic(false);
         }
-        gridvs.get(indext).setOnClickStatic(false);
+        gridvs.get(lastGridvsIndext).setOnClickStatic(false);
         adapgerGridvs.notifyDataSetChanged();
         numAdapger.notifyDataSetChanged();
     }
@@ -871,7 +870,7 @@ public class Pc28HomeFragment extends BaseFragment implements AdapterView.OnItem
     /**
      * Previously highlighted combination cell, unselected by onItemClick at the next tap.
      */
-    int indext = 0;
+    int lastGridvsIndext = 0;
 
 
     /**
