@@ -17,7 +17,7 @@ import com.melmenia.weixun.ui.bean.Pc28RecordBean;
 import java.util.List;
 
 public class Pc28RecordDetailsActivity extends BaseActivity {
-    private ListView  pullToRefreshListView;
+    private ListView  listView;
     private String title;
     private LinearLayout linearLayout;
     @Override
@@ -34,7 +34,7 @@ public class Pc28RecordDetailsActivity extends BaseActivity {
         setTitleBackground(R.color.singapore28_back1);
         linearLayout = getView(R.id.recordDetails_Linear);
         linearLayout.setBackgroundColor(getResources().getColor(R.color.singapore28_back2));
-        pullToRefreshListView = getView(R.id.recordDetails_ListView);
+        listView = getView(R.id.recordDetails_ListView);
 
     }
 
@@ -43,8 +43,7 @@ public class Pc28RecordDetailsActivity extends BaseActivity {
         // Unchecked cast: whoever starts this screen must put a serializable List of BetinfoBean
         // under the key datas.
         List<Pc28RecordBean.ReturnDataBean.PeriodsBean.BetinfoBean> datasDetails = (List<Pc28RecordBean.ReturnDataBean.PeriodsBean.BetinfoBean>) getIntent().getSerializableExtra("datas");
-        RecordDetailsAdpater recordDetailsAdpater = new RecordDetailsAdpater(this,datasDetails);
-        pullToRefreshListView.setAdapter(recordDetailsAdpater);
+        listView.setAdapter(new RecordDetailsAdpater(this,datasDetails));
     }
 
     @Override

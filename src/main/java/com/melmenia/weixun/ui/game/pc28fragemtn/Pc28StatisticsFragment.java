@@ -54,8 +54,7 @@ public class Pc28StatisticsFragment extends BaseFragment {
         pullToRefreshListView =getView(R.id.statistics_PullToRefreshListView);
         myLinear =getView(R.id.statics_linear);
         headerView= LayoutInflater.from(context).inflate(R.layout.view_pc28statistics,null);
-        int  widht  =  headerView.getWidth();
-        headerView.setMinimumWidth(widht);
+        headerView.setMinimumWidth(headerView.getWidth());
         pullToRefreshListView.getRefreshListView().addHeaderView(headerView);
         pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
         pullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
