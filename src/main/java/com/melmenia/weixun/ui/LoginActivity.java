@@ -58,8 +58,8 @@ public class LoginActivity extends BaseActivity {
         setOnClickListener(R.id.login_submit);
         setOnClickListener(R.id.login_password);
         setOnClickListener(R.id.login_register);
-        phoneNumber = (EditText) getView(R.id.login_PhoneNumber);
-        Password = (EditText) getView(R.id.login_Password);
+        phoneNumber = getView(R.id.login_PhoneNumber);
+        Password = getView(R.id.login_Password);
     }
 
     @Override

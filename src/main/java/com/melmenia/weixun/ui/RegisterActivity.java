@@ -57,14 +57,14 @@ public class RegisterActivity extends BaseActivity {
     public void initView() {
         initHeaderBack(R.string.register_title, 0);
         loading = new LoadingDialog(this);
-        phone = (EditText) getView(R.id.register_Phone);
-        pwd = (EditText) getView(R.id.register_PassWord);
-        subMit = (Button) getViewAndClick(R.id.register_SubMit);
-        timerButton = (TimerButton) getViewAndClick(R.id.register_timerButton);
-        ed_Code = (EditText) getView(R.id.register_Code);
-        tv_pwd = (TextView) getView(R.id.my_passWord);
-        extension = (EditText) getView(R.id.register_Extension);
-        linear_ExtensionCode = (LinearLayout) getView(R.id.linear_ExtensionCode);
+        phone = getView(R.id.register_Phone);
+        pwd = getView(R.id.register_PassWord);
+        subMit = getViewAndClick(R.id.register_SubMit);
+        timerButton = getViewAndClick(R.id.register_timerButton);
+        ed_Code = getView(R.id.register_Code);
+        tv_pwd = getView(R.id.my_passWord);
+        extension = getView(R.id.register_Extension);
+        linear_ExtensionCode = getView(R.id.linear_ExtensionCode);
         // A missing extra, or any value other than "register" or "forget", falls to the
         // change-password branch. Each branch checks getStringExtra for null first, so equals is
         // never called on null.

@@ -43,18 +43,18 @@ public class GroupPacketsActivity extends BaseActivity implements TextWatcher{
 
     @Override
     public void initView() {
-        redMoney = (EditText) getView(R.id.ed_element);
-        sum = (TextView) getView(R.id.grouppacketsSum);
-        onClick = (TextView) getViewAndClick(R.id.packets_tvOnclick);
-        context = (TextView) getView(R.id.packets_context);
-        tv_Number = (TextView) getView(R.id.grouppackets_Number);
-        pin = (ImageView) getView(R.id.grouppackets_fight);
-        sendRed = (Button) getViewAndClick(R.id.packets_redSend);
-        message = (EditText) getView(R.id.ed_grouppackets_message);
+        redMoney = getView(R.id.ed_element);
+        sum = getView(R.id.grouppacketsSum);
+        onClick = getViewAndClick(R.id.packets_tvOnclick);
+        context = getView(R.id.packets_context);
+        tv_Number = getView(R.id.grouppackets_Number);
+        pin = getView(R.id.grouppackets_fight);
+        sendRed = getViewAndClick(R.id.packets_redSend);
+        message = getView(R.id.ed_grouppackets_message);
         // The activity is itself the watcher, so every amount edit ends in sumMoney.
         redMoney.addTextChangedListener(this);
-        tv_money = (TextView) getView(R.id.tv_packets_money);
-        num = (EditText) getView(R.id.ed_num);
+        tv_money = getView(R.id.tv_packets_money);
+        num = getView(R.id.ed_num);
         // The count only matters in fixed mode, but it is watched in both modes so the total stays
         // current whichever mode is active when the count changes.
         num.addTextChangedListener(new TextWatcher() {

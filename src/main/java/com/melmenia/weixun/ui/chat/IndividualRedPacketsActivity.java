@@ -35,10 +35,10 @@ public class IndividualRedPacketsActivity extends BaseActivity implements TextWa
     @Override
     public void initView() {
         // The send button is the only view wired to onViewClick here.
-        sendRed = (Button) getViewAndClick(R.id.individualRedPackets_button);
-        redMoney = (EditText) getView(R.id.individualRedPackets_red);
+        sendRed = getViewAndClick(R.id.individualRedPackets_button);
+        redMoney = getView(R.id.individualRedPackets_red);
         redMoney.addTextChangedListener(this);
-        message = (EditText) getView(R.id.ed_leaving_a_message);
+        message = getView(R.id.ed_leaving_a_message);
 
     }
 

@@ -56,7 +56,7 @@ public class LabelActivity extends BaseActivity implements ApiCallback, AdapterV
     @Override
     public void initView() {
         initHeaderBack(R.string.label_title, 0);
-        myListView = (SwipeListView) getView(R.id.lable_MyListView);
+        myListView = getView(R.id.lable_MyListView);
         myListView.setOnItemClickListener(this);
         loadingDialog = new LoadingDialog(this);
     }

@@ -70,10 +70,10 @@ public class LabelAddActivity extends BaseActivity {
     @Override
     public void initView() {
         initHeaderBackTxt(R.string.label_title, R.string.label_title_right);
-        lable = (TextView) getView(R.id.add_lable);
+        lable = getView(R.id.add_lable);
         setOnClickListener(R.id.linear_member);
-        listView = (ListView) findViewById(R.id.list);
-        editText = (EditText) getView(R.id.et_lableAdd);
+        listView = findViewById(R.id.list);
+        editText = getView(R.id.et_lableAdd);
     }
 
     @Override
@@ -277,10 +277,10 @@ public class LabelAddActivity extends BaseActivity {
             View view = super.getView(position, convertView, parent);
             final String username = getItem(position).getUsername();
 
-            final CheckBox checkBox = ((CheckBox) view.findViewById(R.id.checkbox));
+            final CheckBox checkBox = view.findViewById(R.id.checkbox);
             checkBox.setVisibility(View.GONE);
-            ImageView avatar = (ImageView) view.findViewById(R.id.avatar);
-            final TextView nameTextview = (TextView) view.findViewById(R.id.name);
+            ImageView avatar = view.findViewById(R.id.avatar);
+            final TextView nameTextview = view.findViewById(R.id.name);
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) avatar.getLayoutParams();
             // The cast above requires the avatar's parent to be a LinearLayout. The 20 given here
             // is in pixels, not dp.

@@ -68,8 +68,8 @@ public class LableAddTableActivity extends BaseActivity implements ApiCallback {
     @Override
     public void initView() {
         initHeaderBack(R.string.lableaddtable_title, R.mipmap.icon_preservation);
-        linerAdd = (MyLinearLayout) getView(R.id.lableaddtabel_add);
-        linerAll = (MyLinearLayout) getView(R.id.lableaddtabel_all);
+        linerAdd = getView(R.id.lableaddtabel_add);
+        linerAll = getView(R.id.lableaddtabel_all);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class LableAddTableActivity extends BaseActivity implements ApiCallback {
         linerAll.removeAllViews();
         for (int i = 0; i < datasAll.size(); i++) {
             View view = LayoutInflater.from(this).inflate(R.layout.view_lableall, null);
-            TextView lable = (TextView) getView(view, R.id.lable_all);
+            TextView lable = getView(view, R.id.lable_all);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) lable.getLayoutParams();
             params.setMargins(10, 10, 10, 10);
             lable.setLayoutParams(params);
@@ -188,7 +188,7 @@ public class LableAddTableActivity extends BaseActivity implements ApiCallback {
         linerAdd.removeAllViews();
         for (int i = 0; i < labelAdd.size(); i++) {
             View view = LayoutInflater.from(getApp()).inflate(R.layout.view_lableadd, null);
-            TextView lable = (TextView) getView(view, R.id.lable_add);
+            TextView lable = getView(view, R.id.lable_add);
             if (labelAdd.get(i).isLable_static()) {
                 lable.setSelected(true);
             } else {
@@ -224,7 +224,7 @@ public class LableAddTableActivity extends BaseActivity implements ApiCallback {
             linerAdd.addView(view);
         }
         View eidtext = LayoutInflater.from(getApp()).inflate(R.layout.view_lableaddeidtext, null);
-        edit = (EditText) getView(eidtext, R.id.lable_edit_add);
+        edit = getView(eidtext, R.id.lable_edit_add);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) edit.getLayoutParams();
         params.setMargins(5, 5, 5, 5);
         edit.setLayoutParams(params);

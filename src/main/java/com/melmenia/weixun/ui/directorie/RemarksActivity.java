@@ -41,7 +41,7 @@ public class RemarksActivity extends BaseActivity {
     public void initView() {
         initHeaderBack(R.string.remarks_title, R.mipmap.icon_preservation);
 
-        remarks_name = (EditText) getView(R.id.remarks_name);
+        remarks_name = getView(R.id.remarks_name);
         // A remark name that was set earlier prefills the field; otherwise the field starts empty.
         remarksName = getIntent().getStringExtra("remarksName");
         remarksNickName = getIntent().getStringExtra("remarksNickName");

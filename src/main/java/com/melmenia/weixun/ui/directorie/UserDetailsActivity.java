@@ -94,18 +94,18 @@ public class UserDetailsActivity extends BaseActivity implements AddContactDialo
 
 		initHeaderBack(R.string.userDetails_title, R.drawable.icon_more);
 		loading=new LoadingDialog(this);
-		userDetails_Message = (Button) getViewAndClick(R.id.userDetails_Message);//通信按钮
-		header = (RoundedImageView) getViewAndClick(R.id.userdetails_header);//头像
-		nickName = (TextView) getView(R.id.userdetails_nickName);// 别名
-		account = (TextView) getView(R.id.userdetails_account);//账号
+		userDetails_Message = getViewAndClick(R.id.userDetails_Message);//通信按钮
+		header = getViewAndClick(R.id.userdetails_header);//头像
+		nickName = getView(R.id.userdetails_nickName);// 别名
+		account = getView(R.id.userdetails_account);//账号
 		setOnClickListener(R.id.user_CircleOfFriends);//  朋友圈
 		setOnClickListener(R.id.userDetails_lable);  //  设置lable
 		setOnClickListener(R.id.user_Remarks);  //  设置备注
 		setOnClickListener(R.id.user_lableAdd);  //标签添加
 
-	   tvLable = (TextView) getView(R.id.user_Tvlable);//lable;
+	   tvLable = getView(R.id.user_Tvlable);//lable;
 
-		remarks = (TextView) getView(R.id.userdetails_remarks);//备注
+		remarks = getView(R.id.userdetails_remarks);//备注
 
 	}
 

@@ -86,12 +86,12 @@ public class CircleOfFriendsFragment extends BaseFragment implements SocialMainA
         hideHeaderLeft();
 
         loadingDialog = new LoadingDialog(getContext());
-        relativeLayout = (RelativeLayout) getView(R.id.re_edittext);
-        pullToRefreshListView = (PullToRefreshListView) getView(R.id.pull_refresh_list);
+        relativeLayout = getView(R.id.re_edittext);
+        pullToRefreshListView = getView(R.id.pull_refresh_list);
         // BOTH turns on pull-down and pull-up refresh, which map to the two OnRefreshListener2
         // methods below.
         pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-        discuss_content = (EditText) getView(R.id.et_comment);
+        discuss_content = getView(R.id.et_comment);
         setOnClickListener(R.id.btn_send);
         pullToRefreshListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override

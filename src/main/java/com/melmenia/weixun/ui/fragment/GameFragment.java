@@ -55,7 +55,7 @@ public class GameFragment extends BaseFragment {
         setOnClickListener(R.id.game_pc28);
         setOnClickListener(R.id.canada28);
         setOnClickListener(R.id.game_singapore28);
-        lamp = (CustomMarqueeTextView) getView(R.id.textView2);
+        lamp = getView(R.id.textView2);
     }
 
     @Override

@@ -144,7 +144,7 @@ public class GroupPickContactsActivity extends BaseActivity implements AdapterVi
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = super.getView(position, convertView, parent);
-            CheckBox checkBox = (CheckBox) view.findViewById(R.id.checkbox);
+            CheckBox checkBox = view.findViewById(R.id.checkbox);
             checkBox.setChecked(picked.contains(getItem(position).getUsername()));
             return view;
         }
