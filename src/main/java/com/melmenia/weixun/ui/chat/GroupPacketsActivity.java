@@ -26,7 +26,7 @@ import com.melmenia.weixun.common.BaseActivity;
 public class GroupPacketsActivity extends BaseActivity implements TextWatcher{
 
     EditText redMoney;
-    TextView sum,onClick,context,tv_Number,tv_money;
+    TextView sum,onClick,modeHint,tv_Number,tv_money;
     ImageView pin;
     EditText message,num;
     Button sendRed;//红包发送
@@ -46,7 +46,7 @@ public class GroupPacketsActivity extends BaseActivity implements TextWatcher{
         redMoney = getView(R.id.ed_element);
         sum = getView(R.id.grouppacketsSum);
         onClick = getViewAndClick(R.id.packets_tvOnclick);
-        context = getView(R.id.packets_context);
+        modeHint = getView(R.id.packets_context);
         tv_Number = getView(R.id.grouppackets_Number);
         pin = getView(R.id.grouppackets_fight);
         sendRed = getViewAndClick(R.id.packets_redSend);
@@ -103,13 +103,13 @@ public class GroupPacketsActivity extends BaseActivity implements TextWatcher{
                 if (onClickStatic){
                     pin.setVisibility(View.VISIBLE);
                     tv_Number.setText("总金额");
-                    context.setText("每人投抽到的金额随机，");
+                    modeHint.setText("每人投抽到的金额随机，");
                     onClick.setText("改为普通红包");
                     onClickStatic = false;
                 }else {
                     pin.setVisibility(View.GONE);
                     tv_Number.setText("单个金额");
-                    context.setText("群里每人收到固定金额，");
+                    modeHint.setText("群里每人收到固定金额，");
                     onClick.setText("改为拼手气红包");
                     onClickStatic = true;
                 }

@@ -168,9 +168,9 @@ public class LableAddTableActivity extends BaseActivity implements ApiCallback {
                     } else {
                         datasAll.get(indext).setLabel_static(true);
                         LableAddTableBean.ReturnDataBean beans = datasAll.get(indext);
-                        LableAddBean.ReturnDataBean.LabelBean lable = new LableAddBean.ReturnDataBean.LabelBean(beans.getLabel_id(),
+                        LableAddBean.ReturnDataBean.LabelBean labelBean = new LableAddBean.ReturnDataBean.LabelBean(beans.getLabel_id(),
                                 beans.getLabel_name(), beans.getLabel_user_id(), "", beans.getAddtime(), false);
-                        labelAdd.add(lable);
+                        labelAdd.add(labelBean);
                     }
                     // Both layouts are redrawn because a click changes both lists.
                     setViewAll();
@@ -261,12 +261,12 @@ public class LableAddTableActivity extends BaseActivity implements ApiCallback {
                     }
                     //判断新增标签服务器执行是否成功
                     if (!id.equals("")) {
-                        int msgId = Integer.valueOf(id);
+                        int labelId = Integer.valueOf(id);
                         List<LableAddTableBean.ReturnDataBean.LabelContentBean> contben = new ArrayList<>();
                         // Adding the new tag to labelAdd puts its id into the list that
                         // submitLable sends.
                         labelAdd.add(new LableAddBean.ReturnDataBean.LabelBean(Integer.valueOf(id), labelStr, 0, "", 0, false));
-                        datasAll.add(new LableAddTableBean.ReturnDataBean(msgId, labelStr, 0, true, 0, contben));
+                        datasAll.add(new LableAddTableBean.ReturnDataBean(labelId, labelStr, 0, true, 0, contben));
                         submitLable();
                     } else {
                         loading.dismiss();

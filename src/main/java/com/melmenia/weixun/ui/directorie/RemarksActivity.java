@@ -27,7 +27,7 @@ public class RemarksActivity extends BaseActivity {
 
     private EditText remarks_name;
     private LoadingDialog loading;
-    private String context;
+    private String remark;
     private String remarksName;
     private String remarksNickName;
     private String userId;
@@ -95,9 +95,9 @@ public class RemarksActivity extends BaseActivity {
     @Override
     public void onRightClick() {
         super.onRightClick();
-        context = remarks_name.getText().toString();
+        remark = remarks_name.getText().toString();
         // Empty text is refused with a toast, and no request is sent.
-        if (context.equals("")) {
+        if (remark.equals("")) {
             MyToast.show(this, "请输入备注内容!");
         } else {
             loading.show("正在设置备注...");
@@ -106,14 +106,14 @@ public class RemarksActivity extends BaseActivity {
             // goes out as remark_user_phone.
             apiHttp.putParameters("user_phone", ACache.get(this).getAsString("user_name"));
             apiHttp.putParameters("remark_user_phone", userId);
-            apiHttp.putParameters("remark_name", context);
+            apiHttp.putParameters("remark_name", remark);
             apiHttp.postByData("user/Remark", new ApiCallback() {
                 @Override
                 public void onApiSuccess(Object resultData) {
                     // The remark text goes back to the caller under the extra name, with result
                     // code 5.
                     Intent intent = new Intent();
-                    intent.putExtra("name", context);
+                    intent.putExtra("name", remark);
                     setResult(5, intent);
                     finish();
                     loading.dismiss();

@@ -392,7 +392,7 @@ public class UserDetailsActivity extends BaseActivity implements AddContactDialo
 
 	ProgressDialog progressDialog;
 
-	public void addContact(final String name, final String context) {
+	public void addContact(final String name, final String reason) {
 		// One's own account and existing contacts are rejected with an alert before any request; a
 		// contact also on the block list gets a different message.
 		if (EMClient.getInstance().getCurrentUser().equals(name)) {
@@ -422,7 +422,7 @@ public class UserDetailsActivity extends BaseActivity implements AddContactDialo
 		new Thread(new Runnable() {
 			public void run() {
 				try {
-					EMClient.getInstance().contactManager().addContact(name, context);
+					EMClient.getInstance().contactManager().addContact(name, reason);
 					runOnUiThread(new Runnable() {
 						public void run() {
 							progressDialog.dismiss();

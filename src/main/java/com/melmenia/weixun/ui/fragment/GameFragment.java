@@ -36,7 +36,7 @@ public class GameFragment extends BaseFragment {
      * Accumulates the marquee text. It starts empty and is only ever appended to, so every notice
      * response adds onto earlier text.
      */
-    String str = "";
+    String marqueeText = "";
 
     @Override
     public int initLayoutId() {
@@ -70,9 +70,9 @@ public class GameFragment extends BaseFragment {
                 for (int i = 0; i < bean.getReturnData().getNotices().size(); i++) {
                     // Each notice is prefixed with four spaces, so notices A and B become "    A
                     // B" on one marquee line.
-                    str += "    " + bean.getReturnData().getNotices().get(i).getAnnouncement_text();
+                    marqueeText += "    " + bean.getReturnData().getNotices().get(i).getAnnouncement_text();
                 }
-                lamp.setText(str);
+                lamp.setText(marqueeText);
             }
 
             @Override
