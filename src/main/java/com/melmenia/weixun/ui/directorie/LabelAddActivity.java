@@ -275,12 +275,10 @@ public class LabelAddActivity extends BaseActivity {
         public View getView(final int position, View convertView, ViewGroup parent) {
 
             View view = super.getView(position, convertView, parent);
-            final String username = getItem(position).getUsername();
 
             final CheckBox checkBox = view.findViewById(R.id.checkbox);
             checkBox.setVisibility(View.GONE);
             ImageView avatar = view.findViewById(R.id.avatar);
-            final TextView nameTextview = view.findViewById(R.id.name);
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) avatar.getLayoutParams();
             // The cast above requires the avatar's parent to be a LinearLayout. The 20 given here
             // is in pixels, not dp.

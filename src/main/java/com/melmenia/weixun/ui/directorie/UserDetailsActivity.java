@@ -249,7 +249,6 @@ public class UserDetailsActivity extends BaseActivity implements AddContactDialo
 				intent.putExtra("phone", item.getUser_name());
 				intent.putExtra("user_heading", item.getUser_heading());
 				startAct(intent,CircleOfFriendsDetailsActivity.class);
-				List<String> imgeData=new ArrayList<>();
 				break;
 			case R.id.user_Remarks:  //  设置别名
 				// Both this row and the avatar need the profile, which a failed request leaves unset.
@@ -279,10 +278,10 @@ public class UserDetailsActivity extends BaseActivity implements AddContactDialo
 				if (item == null) {
 					return;
 				}
-				List<String> imgeData1=new ArrayList<>();
-				imgeData1.add(item.getUser_heading());
+				ArrayList<String> images=new ArrayList<>();
+				images.add(item.getUser_heading());
 				// The single header image path is wrapped in a one-item list for the image viewer.
-				intent.putStringArrayListExtra("list", (ArrayList<String>) imgeData1);
+				intent.putStringArrayListExtra("list", images);
 				intent.setClass(context, CircleOfFriendsDetailsViewPagerActivity.class);
 				context.startActivity(intent);
 				break;
@@ -412,8 +411,7 @@ public class UserDetailsActivity extends BaseActivity implements AddContactDialo
 
 		// Progress cannot be dismissed by touching outside; it is closed on either outcome below.
 		progressDialog = new ProgressDialog(this);
-		String stri = getResources().getString(R.string.Is_sending_a_request);
-		progressDialog.setMessage(stri);
+		progressDialog.setMessage(getResources().getString(R.string.Is_sending_a_request));
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.show();
 
@@ -426,16 +424,14 @@ public class UserDetailsActivity extends BaseActivity implements AddContactDialo
 					runOnUiThread(new Runnable() {
 						public void run() {
 							progressDialog.dismiss();
-							String s1 = getResources().getString(R.string.send_successful);
-							Toast.makeText(getApplicationContext(), s1, Toast.LENGTH_LONG).show();
+							Toast.makeText(getApplicationContext(), getResources().getString(R.string.send_successful), Toast.LENGTH_LONG).show();
 						}
 					});
 				} catch (final Exception e) {
 					runOnUiThread(new Runnable() {
 						public void run() {
 							progressDialog.dismiss();
-							String s2 = getResources().getString(R.string.Request_add_buddy_failure);
-							Toast.makeText(getApplicationContext(), s2 + e.getMessage(), Toast.LENGTH_LONG).show();
+							Toast.makeText(getApplicationContext(), getResources().getString(R.string.Request_add_buddy_failure) + e.getMessage(), Toast.LENGTH_LONG).show();
 						}
 					});
 				}
