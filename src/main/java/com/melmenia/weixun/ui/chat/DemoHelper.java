@@ -1,5 +1,5 @@
 /*
- * The app's link to the chat stand-in (EMClient): sign-in state, the signed-in user's contacts
+ * The app's link to the Hyphenate chat SDK (EMClient): sign-in state, the signed-in user's contacts
  * with their nicks and avatars (kept by DemoDBManager, fetched through UserProfileManager), and
  * logout.
  */

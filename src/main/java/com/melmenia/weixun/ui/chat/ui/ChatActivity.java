@@ -1,6 +1,6 @@
 /*
  * One-to-one chat with the user in the extra "userId" (extra "title" names the opening screen),
- * through the chat stand-in. Messages are listed with ChatInterfaceAdapter; the bar below sends
+ * through the Hyphenate chat SDK. Messages are listed with ChatInterfaceAdapter; the bar below sends
  * text, a red packet (IndividualRedPacketsActivity's amount and message, paid through
  * chat/sendPacket) and the user's own card (BusinessCardDialog). The partner's name in the header
  * opens their profile (UserDetailsActivity, title "Conversation"). The receiver of a red packet
