@@ -9,6 +9,7 @@
  */
 package com.melmenia.weixun.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -403,7 +404,7 @@ public class CircleOfFriendsFragment extends BaseFragment implements SocialMainA
             datas.clear();
             indext = 1;
             requestData();
-        } else if (requestCode == 20 && resultCode == -1) {
+        } else if (requestCode == 20 && resultCode == Activity.RESULT_OK) {
 
             bean = (UpDataBean) data.getSerializableExtra("data");
 
