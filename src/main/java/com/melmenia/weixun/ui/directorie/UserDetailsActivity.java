@@ -94,18 +94,18 @@ public class UserDetailsActivity extends BaseActivity implements AddContactDialo
 
 		initHeaderBack(R.string.userDetails_title, R.drawable.icon_more);
 		loading=new LoadingDialog(this);
-		userDetails_Message = (Button) getViewAndClick(R.id.userDetails_Message);//通信按钮
-		header = (RoundedImageView) getViewAndClick(R.id.userdetails_header);//头像
-		nickName = (TextView) getView(R.id.userdetails_nickName);// 别名
-		account = (TextView) getView(R.id.userdetails_account);//账号
+		userDetails_Message = getViewAndClick(R.id.userDetails_Message);//通信按钮
+		header = getViewAndClick(R.id.userdetails_header);//头像
+		nickName = getView(R.id.userdetails_nickName);// 别名
+		account = getView(R.id.userdetails_account);//账号
 		setOnClickListener(R.id.user_CircleOfFriends);//  朋友圈
 		setOnClickListener(R.id.userDetails_lable);  //  设置lable
 		setOnClickListener(R.id.user_Remarks);  //  设置备注
 		setOnClickListener(R.id.user_lableAdd);  //标签添加
 
-	   tvLable = (TextView) getView(R.id.user_Tvlable);//lable;
+	   tvLable = getView(R.id.user_Tvlable);//lable;
 
-		remarks = (TextView) getView(R.id.userdetails_remarks);//备注
+		remarks = getView(R.id.userdetails_remarks);//备注
 
 	}
 
@@ -249,7 +249,6 @@ public class UserDetailsActivity extends BaseActivity implements AddContactDialo
 				intent.putExtra("phone", item.getUser_name());
 				intent.putExtra("user_heading", item.getUser_heading());
 				startAct(intent,CircleOfFriendsDetailsActivity.class);
-				List<String> imgeData=new ArrayList<>();
 				break;
 			case R.id.user_Remarks:  //  设置别名
 				// Both this row and the avatar need the profile, which a failed request leaves unset.
@@ -279,10 +278,10 @@ public class UserDetailsActivity extends BaseActivity implements AddContactDialo
 				if (item == null) {
 					return;
 				}
-				List<String> imgeData1=new ArrayList<>();
-				imgeData1.add(item.getUser_heading());
+				ArrayList<String> images=new ArrayList<>();
+				images.add(item.getUser_heading());
 				// The single header image path is wrapped in a one-item list for the image viewer.
-				intent.putStringArrayListExtra("list", (ArrayList<String>) imgeData1);
+				intent.putStringArrayListExtra("list", images);
 				intent.setClass(context, CircleOfFriendsDetailsViewPagerActivity.class);
 				context.startActivity(intent);
 				break;
@@ -392,7 +391,7 @@ public class UserDetailsActivity extends BaseActivity implements AddContactDialo
 
 	ProgressDialog progressDialog;
 
-	public void addContact(final String name, final String context) {
+	public void addContact(final String name, final String reason) {
 		// One's own account and existing contacts are rejected with an alert before any request; a
 		// contact also on the block list gets a different message.
 		if (EMClient.getInstance().getCurrentUser().equals(name)) {
@@ -412,8 +411,7 @@ public class UserDetailsActivity extends BaseActivity implements AddContactDialo
 
 		// Progress cannot be dismissed by touching outside; it is closed on either outcome below.
 		progressDialog = new ProgressDialog(this);
-		String stri = getResources().getString(R.string.Is_sending_a_request);
-		progressDialog.setMessage(stri);
+		progressDialog.setMessage(getResources().getString(R.string.Is_sending_a_request));
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressDialog.show();
 
@@ -422,20 +420,18 @@ public class UserDetailsActivity extends BaseActivity implements AddContactDialo
 		new Thread(new Runnable() {
 			public void run() {
 				try {
-					EMClient.getInstance().contactManager().addContact(name, context);
+					EMClient.getInstance().contactManager().addContact(name, reason);
 					runOnUiThread(new Runnable() {
 						public void run() {
 							progressDialog.dismiss();
-							String s1 = getResources().getString(R.string.send_successful);
-							Toast.makeText(getApplicationContext(), s1, Toast.LENGTH_LONG).show();
+							Toast.makeText(getApplicationContext(), getResources().getString(R.string.send_successful), Toast.LENGTH_LONG).show();
 						}
 					});
 				} catch (final Exception e) {
 					runOnUiThread(new Runnable() {
 						public void run() {
 							progressDialog.dismiss();
-							String s2 = getResources().getString(R.string.Request_add_buddy_failure);
-							Toast.makeText(getApplicationContext(), s2 + e.getMessage(), Toast.LENGTH_LONG).show();
+							Toast.makeText(getApplicationContext(), getResources().getString(R.string.Request_add_buddy_failure) + e.getMessage(), Toast.LENGTH_LONG).show();
 						}
 					});
 				}

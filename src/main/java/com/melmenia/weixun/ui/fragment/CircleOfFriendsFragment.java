@@ -9,6 +9,7 @@
  */
 package com.melmenia.weixun.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -86,12 +87,12 @@ public class CircleOfFriendsFragment extends BaseFragment implements SocialMainA
         hideHeaderLeft();
 
         loadingDialog = new LoadingDialog(getContext());
-        relativeLayout = (RelativeLayout) getView(R.id.re_edittext);
-        pullToRefreshListView = (PullToRefreshListView) getView(R.id.pull_refresh_list);
+        relativeLayout = getView(R.id.re_edittext);
+        pullToRefreshListView = getView(R.id.pull_refresh_list);
         // BOTH turns on pull-down and pull-up refresh, which map to the two OnRefreshListener2
         // methods below.
         pullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-        discuss_content = (EditText) getView(R.id.et_comment);
+        discuss_content = getView(R.id.et_comment);
         setOnClickListener(R.id.btn_send);
         pullToRefreshListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -403,7 +404,7 @@ public class CircleOfFriendsFragment extends BaseFragment implements SocialMainA
             datas.clear();
             indext = 1;
             requestData();
-        } else if (requestCode == 20 && resultCode == -1) {
+        } else if (requestCode == 20 && resultCode == Activity.RESULT_OK) {
 
             bean = (UpDataBean) data.getSerializableExtra("data");
 
