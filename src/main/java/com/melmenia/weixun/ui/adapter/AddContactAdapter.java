@@ -68,9 +68,9 @@ public class AddContactAdapter extends MyBaseAdapter<AddContactBean.ReturnDataBe
         Button textButton;//添加
 
         public ViewHolder(View view) {
-            header = (ImageView) getView(view, R.id.avatar);
-            name = (TextView) getView(view, R.id.name);
-            textButton = (Button) getView(view, R.id.indicator);
+            header = getView(view, R.id.avatar);
+            name = getView(view, R.id.name);
+            textButton = getView(view, R.id.indicator);
             view.setTag(this);
         }
     }

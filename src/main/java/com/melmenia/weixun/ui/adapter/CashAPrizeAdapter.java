@@ -42,7 +42,7 @@ public class CashAPrizeAdapter extends MyBaseAdapter<CashAPrizeBean> {
         TextView money;
 
         public ViewHodler(View view) {
-            Coupon = (ImageView) getView(view, R.id.cashaprize_Coupon);
+            Coupon = getView(view, R.id.cashaprize_Coupon);
             view.setTag(this);
         }
     }

@@ -43,7 +43,7 @@ public class ChatInterfaceAdapter extends MyBaseAdapter<EMMessage> {
         TextView textView;
 
         public ViewHolder(View view) {
-            textView = (TextView) getView(view, R.id.tv_message);
+            textView = getView(view, R.id.tv_message);
             view.setTag(this);
         }
     }

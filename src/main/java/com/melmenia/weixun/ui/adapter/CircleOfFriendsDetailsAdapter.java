@@ -52,8 +52,8 @@ public class CircleOfFriendsDetailsAdapter extends MyBaseAdapter<CircleOfFriends
         if (position == 0) {
             //第0项为头部布局
             view = inflate(R.layout.item_moments_header);
-            ImageView hader= (ImageView) getView(view,R.id.iv_avatar);//头像
-            ImageView imageCover= (ImageView) getView(view,R.id.imageHeader);//封面
+            ImageView hader= getView(view,R.id.iv_avatar);//头像
+            ImageView imageCover= getView(view,R.id.imageHeader);//封面
             Glide.with(getContext()).load(ComantUtils.apiImageUrl+user_heading)//头像
                     .placeholder(R.drawable.em_empty_photo).into(hader);
             // An empty cover path skips loading, so the cover view keeps the layout's own image.
@@ -140,11 +140,11 @@ public class CircleOfFriendsDetailsAdapter extends MyBaseAdapter<CircleOfFriends
         LinearLayout linearLayout;//图片布局
 
         public ViewHolder(View view) {
-            data = (TextView) getView(view, R.id.details_date);
-            context = (TextView) getView(view, R.id.details_context);
-            image = (ImageView) getView(view, R.id.details_image);
-            tiem = (TextView) getView(view, R.id.details_datetime);
-            linearLayout = (LinearLayout) getView(view, R.id.details_LinearImage);
+            data = getView(view, R.id.details_date);
+            context = getView(view, R.id.details_context);
+            image = getView(view, R.id.details_image);
+            tiem = getView(view, R.id.details_datetime);
+            linearLayout = getView(view, R.id.details_LinearImage);
             view.setTag(this);
         }
     }

@@ -49,10 +49,10 @@ public class ExtensionAdapter extends MyBaseAdapter<ExtensionBean.ReturnDataBean
         TextView remarks;//备注
 
         public ViewHolder(View view) {
-            date = (TextView) getView(view, R.id.extension_date);
-            type = (TextView) getView(view, R.id.extension_type);
-            num = (TextView) getView(view, R.id.extension_num);
-            remarks = (TextView) getView(view, R.id.extension_remarks);
+            date = getView(view, R.id.extension_date);
+            type = getView(view, R.id.extension_type);
+            num = getView(view, R.id.extension_num);
+            remarks = getView(view, R.id.extension_remarks);
             view.setTag(this);
         }
     }

@@ -91,11 +91,11 @@ public class GameAdapter extends MyBaseAdapter<GameBean.ReturnDataBean.UsersBean
 
         public ViewHolder(View view) {
 
-            header = (ImageView) getView(view, R.id.item_game_header);
-            name = (TextView) getView(view, R.id.item_game_name);
-            money = (TextView) getView(view, R.id.item_game_money);
-            ranking = (TextView) getView(view, R.id.item_game_ranking);
-            ivRanking = (ImageView) getView(view, R.id.item_game_ivranking);
+            header = getView(view, R.id.item_game_header);
+            name = getView(view, R.id.item_game_name);
+            money = getView(view, R.id.item_game_money);
+            ranking = getView(view, R.id.item_game_ranking);
+            ivRanking = getView(view, R.id.item_game_ivranking);
             // Storing the holder as the tag lets later getView calls skip the findView lookups
             // when this row is recycled.
             view.setTag(this);

@@ -39,7 +39,7 @@ public class LabelAdapter extends MyBaseAdapter<LabelBean.ReturnDataBean> {
         } else {
             View contentView = inflate(R.layout.item_lable);
             View view = inflate(R.layout.item_labeldelete);
-            TextView deleteHolder = (TextView) getView(view, R.id.item_delete);
+            TextView deleteHolder = getView(view, R.id.item_delete);
             deleteHolder.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -55,7 +55,7 @@ public class LabelAdapter extends MyBaseAdapter<LabelBean.ReturnDataBean> {
         holder = new ViewHolder(v);
         // Data is offset by one because row 0 holds no label, so list position 1 shows data item
         // 0.
-        LabelBean.ReturnDataBean returnDataBean = (LabelBean.ReturnDataBean) getItem(position - 1);
+        LabelBean.ReturnDataBean returnDataBean = getItem(position - 1);
         // The member count goes in brackets after the name, so a label with three members reads
         // "name (3)".
         holder.title.setText(returnDataBean.getLabel_name() + " (" + returnDataBean.getLabel_content().size() + ")");
@@ -77,8 +77,8 @@ public class LabelAdapter extends MyBaseAdapter<LabelBean.ReturnDataBean> {
         TextView title, context;
 
         public ViewHolder(View view) {
-            title = (TextView) getView(view, R.id.lable_Title);
-            context = (TextView) getView(view, R.id.lable_Context);
+            title = getView(view, R.id.lable_Title);
+            context = getView(view, R.id.lable_Context);
             view.setTag(this);
         }
 

@@ -89,11 +89,11 @@ public class MyGoldAdapter extends MyBaseAdapter<MyGoldBean.ReturnDataBean.DataB
         private TextView date, type, num, remarks, balance;
 
         public ViewHolder(View view) {
-            date = (TextView) getView(view, R.id.item_date);
-            type = (TextView) getView(view, R.id.item_type);
-            num = (TextView) getView(view, R.id.item_pagernum);
-            remarks = (TextView) getView(view, R.id.item_remarks);
-            balance = (TextView) getView(view, R.id.item_balance);
+            date = getView(view, R.id.item_date);
+            type = getView(view, R.id.item_type);
+            num = getView(view, R.id.item_pagernum);
+            remarks = getView(view, R.id.item_remarks);
+            balance = getView(view, R.id.item_balance);
 
             view.setTag(this);
         }

@@ -50,9 +50,9 @@ public class OfflineAdapter extends MyBaseAdapter<OfflineDataBean.ReturnDataBean
         TextView userName, backTime, money;
 
         public ViewHolder(View view) {
-            userName = (TextView) getView(view, R.id.offline_userName);
-            backTime = (TextView) getView(view, R.id.offline_backTime);
-            money = (TextView) getView(view, R.id.offline_money);
+            userName = getView(view, R.id.offline_userName);
+            backTime = getView(view, R.id.offline_backTime);
+            money = getView(view, R.id.offline_money);
             // Tagging the view with the holder is what lets getView read it back from a recycled
             // row.
             view.setTag(this);

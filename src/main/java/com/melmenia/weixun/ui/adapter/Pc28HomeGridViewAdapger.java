@@ -59,8 +59,8 @@ public class Pc28HomeGridViewAdapger extends MyBaseAdapter<Pc28HomeGridViewBean>
         TextView money;
 
         public ViewHolder(View view) {
-            textView = (TextView) getView(view, R.id.item_gridView_title);
-            money = (TextView) getView(view, R.id.pc28_home_money);
+            textView = getView(view, R.id.item_gridView_title);
+            money = getView(view, R.id.pc28_home_money);
             view.setTag(this);
         }
 

@@ -81,8 +81,8 @@ public class Pc28HomeGridViewNumAdapger extends MyBaseAdapter<Pc28HomeGridViewBe
         TextView money;
 
         public ViewHolder(View view) {
-            textView = (TextView) getView(view, R.id.item_gridView_title);
-            money = (TextView) getView(view, R.id.pc28_home_money);
+            textView = getView(view, R.id.item_gridView_title);
+            money = getView(view, R.id.pc28_home_money);
             view.setTag(this);
         }
 

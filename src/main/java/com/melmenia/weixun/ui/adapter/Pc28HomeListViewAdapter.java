@@ -102,9 +102,9 @@ public class Pc28HomeListViewAdapter extends MyBaseAdapter<Pc28HomeListViewBean.
         TextView time;
 
         public ViewHolder(View view) {
-            name = (TextView) getView(view, R.id.item_ListView_Name);
-            max = (TextView) getView(view, R.id.item_ListView_Max);
-            time = (TextView) getView(view, R.id.item_ListView_Time);
+            name = getView(view, R.id.item_ListView_Name);
+            max = getView(view, R.id.item_ListView_Max);
+            time = getView(view, R.id.item_ListView_Time);
             view.setTag(this);
         }
 

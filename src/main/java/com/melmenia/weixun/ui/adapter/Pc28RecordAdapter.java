@@ -148,15 +148,15 @@ public class Pc28RecordAdapter extends MyBaseAdapter<Pc28RecordBean.ReturnDataBe
         LinearLayout linearLayout;
 
         public ViewHolder(View view) {
-            series = (TextView) getView(view, R.id.item_Record_Series);
-            bettingNumber = (TextView) getView(view, R.id.item_record_bettingNumber);
-            win = (TextView) getView(view, R.id.item_Record_Win);
-            result1 = (TextView) getView(view, R.id.item_Record_Result1);
-            result2 = (TextView) getView(view, R.id.item_Record_Result2);
-            result3 = (TextView) getView(view, R.id.item_Record_Result3);
-            result4 = (TextView) getView(view, R.id.item_Record_Result4);
-            result5 = (TextView) getView(view, R.id.item_Record_Result5);
-            linearLayout = (LinearLayout) getView(view, R.id.item_Record_Linear);
+            series = getView(view, R.id.item_Record_Series);
+            bettingNumber = getView(view, R.id.item_record_bettingNumber);
+            win = getView(view, R.id.item_Record_Win);
+            result1 = getView(view, R.id.item_Record_Result1);
+            result2 = getView(view, R.id.item_Record_Result2);
+            result3 = getView(view, R.id.item_Record_Result3);
+            result4 = getView(view, R.id.item_Record_Result4);
+            result5 = getView(view, R.id.item_Record_Result5);
+            linearLayout = getView(view, R.id.item_Record_Linear);
             view.setTag(this);
         }
 

@@ -79,7 +79,7 @@ public class SocialMainAdapter extends MyBaseAdapter<CircleOfFriendsBean.ReturnD
         // with getItem(position - 1).
         if (position == 0) {
             convertView = inflate(R.layout.item_moments_header);
-            ImageView iv_avatar = (ImageView) convertView.findViewById(R.id.iv_avatar);
+            ImageView iv_avatar = convertView.findViewById(R.id.iv_avatar);
             // The avatar URL is the server image prefix followed by the cached user_heading path.
             Glide.with(getContext()).load(ComantUtils.apiImageUrl + ACache.get(getContext()).getAsString("user_heading"))
                     .placeholder(R.drawable.fx_default_useravatar)
