@@ -72,13 +72,13 @@ public class GameAdapter extends MyBaseAdapter<GameBean.ReturnDataBean.UsersBean
 
         }
 
-        GameBean.ReturnDataBean.UsersBean b = getItem(position);
+        GameBean.ReturnDataBean.UsersBean user = getItem(position);
 
-        holder.name.setText(b.getUser_nickname());
-        holder.money.setText("金币：" + b.getUser_gold_num());
+        holder.name.setText(user.getUser_nickname());
+        holder.money.setText("金币：" + user.getUser_gold_num());
         // The avatar path from the bean is appended to ComantUtils.apiImageUrl, and Glide loads
         // the combined address into the header view.
-        Glide.with(getContext()).load(ComantUtils.apiImageUrl + b.getUser_heading()).into(holder.header);
+        Glide.with(getContext()).load(ComantUtils.apiImageUrl + user.getUser_heading()).into(holder.header);
         return convertView;
     }
 

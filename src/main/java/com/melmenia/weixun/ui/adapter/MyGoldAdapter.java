@@ -39,12 +39,12 @@ public class MyGoldAdapter extends MyBaseAdapter<MyGoldBean.ReturnDataBean.DataB
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        MyGoldBean.ReturnDataBean.DataBean b = getItem(position);
-        holder.date.setText(b.getGold_change_time());
+        MyGoldBean.ReturnDataBean.DataBean item = getItem(position);
+        holder.date.setText(item.getGold_change_time());
 
         // Codes 1 to 7 map to red packet, recharge, bet, bet prize redemption, promotion earnings,
         // exchange and wheel prize.
-        switch (b.getGold_change_type()) {
+        switch (item.getGold_change_type()) {
             case 1:
                 type = "红包";
                 break;
@@ -71,16 +71,16 @@ public class MyGoldAdapter extends MyBaseAdapter<MyGoldBean.ReturnDataBean.DataB
         holder.type.setText(type);
         // The empty-string prefix makes setText take text instead of treating the number as a
         // resource id.
-        holder.num.setText(""+b.getProfit_loss());
+        holder.num.setText(""+item.getProfit_loss());
         // Only a strictly positive amount counts as income, and zero takes the expense branch. The
         // number keeps its sign, so -50 reads as expense: -50.
-        if (b.getProfit_loss() > 0) {
-            holder.remarks.setText("收入：" + b.getProfit_loss());
+        if (item.getProfit_loss() > 0) {
+            holder.remarks.setText("收入：" + item.getProfit_loss());
         } else {
-            holder.remarks.setText("支出：" + b.getProfit_loss());
+            holder.remarks.setText("支出：" + item.getProfit_loss());
         }
 
-        holder.balance.setText("" + b.getGold_change_after_balance());
+        holder.balance.setText("" + item.getGold_change_after_balance());
 
         return convertView;
     }

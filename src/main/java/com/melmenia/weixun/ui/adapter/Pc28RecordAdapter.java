@@ -50,11 +50,11 @@ public class Pc28RecordAdapter extends MyBaseAdapter<Pc28RecordBean.ReturnDataBe
         }
         // Running sum of the drawn numbers. It is declared inside the call, so each row starts
         // from zero.
-        int i = 0;
-        Pc28RecordBean.ReturnDataBean.PeriodsBean b = getItem(position);
+        int sum = 0;
+        Pc28RecordBean.ReturnDataBean.PeriodsBean period = getItem(position);
         // is_lottery 0 means the period is not drawn yet. The first cell shows "?" and the other
         // four cells spell out a drawing-in-progress message, one character each.
-        if (b.getIs_lottery() == 0) {
+        if (period.getIs_lottery() == 0) {
             holder.result1.setText("?");
             holder.result2.setText("正");
             holder.result3.setText("在");
@@ -68,25 +68,25 @@ public class Pc28RecordAdapter extends MyBaseAdapter<Pc28RecordBean.ReturnDataBe
             holder.result3.setText("");
             holder.result4.setText("");
             holder.result5.setText("");
-            if (b.getLottery_result().size() > 0) {
-                if (!TextUtils.isEmpty(b.getLottery_result().get(0))) {
+            if (period.getLottery_result().size() > 0) {
+                if (!TextUtils.isEmpty(period.getLottery_result().get(0))) {
                     // Sum of the drawn numbers decides parity, size and extremes
-                    for (int j = 0; j < b.getLottery_result().size(); j++) {
+                    for (int j = 0; j < period.getLottery_result().size(); j++) {
 
                         // Only the first entry is checked for emptiness, and Integer.valueOf
                         // throws for anything that is not a whole number, so every entry must be a
                         // numeric string.
-                        i = i + Integer.valueOf(b.getLottery_result().get(j));
+                        sum = sum + Integer.valueOf(period.getLottery_result().get(j));
                     }
-                    holder.result1.setText(String.valueOf(i));
+                    holder.result1.setText(String.valueOf(sum));
                     // Example: results 3, 5 and 7 sum to 15, which is odd and above 13, giving 单,
                     // 大 and 大单. Because 15 lies between 6 and 22, the fifth cell shows "?".
-                    if (i % 2 == 0) {
+                    if (sum % 2 == 0) {
                         holder.result2.setText("双");
                         // 13 is the split point: sums from 0 to 13 count as small and 14 or more
                         // as big. The combined label joins size and parity, so a sum of 12 gives 小
                         // and 小双.
-                        if (i <= 13) {
+                        if (sum <= 13) {
                             holder.result3.setText("小");
                             holder.result4.setText("小双");
 
@@ -97,7 +97,7 @@ public class Pc28RecordAdapter extends MyBaseAdapter<Pc28RecordBean.ReturnDataBe
                         }
                     } else {
                         holder.result2.setText("单");
-                        if (i <= 13) {
+                        if (sum <= 13) {
                             holder.result3.setText("小");
                             holder.result4.setText("小单");
                         } else {
@@ -107,9 +107,9 @@ public class Pc28RecordAdapter extends MyBaseAdapter<Pc28RecordBean.ReturnDataBe
                     }
                     // Extremes are checked separately from size. Sums of 5 or less give 极小, sums
                     // of 23 or more give 极大, and anything in between shows "?".
-                    if (i <= 5) {
+                    if (sum <= 5) {
                         holder.result5.setText("极小");
-                    } else if (i >= 23) {
+                    } else if (sum >= 23) {
                         holder.result5.setText("极大");
                     } else {
                         holder.result5.setText("?");
@@ -118,13 +118,13 @@ public class Pc28RecordAdapter extends MyBaseAdapter<Pc28RecordBean.ReturnDataBe
             }
 
         }
-        holder.series.setText(b.getLottery_periods());
+        holder.series.setText(period.getLottery_periods());
         // A money value equal to the string "false" is shown as 0, and any other value is shown as
         // given. equals is called on getMoney(), so it must not be null.
-        if (b.getMoney().equals("false")){
+        if (period.getMoney().equals("false")){
             holder.bettingNumber.setText("0");
         }else {
-            holder.bettingNumber.setText(String.valueOf(b.getMoney()));
+            holder.bettingNumber.setText(period.getMoney());
         }
         // Backgrounds are reapplied on every bind: the sum cell gets the red style and the four
         // label cells get the red0 style.
