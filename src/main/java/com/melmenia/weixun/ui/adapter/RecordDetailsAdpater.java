@@ -53,15 +53,15 @@ public class RecordDetailsAdpater extends MyBaseAdapter<Pc28RecordBean.ReturnDat
 
         Pc28RecordBean.ReturnDataBean.PeriodsBean.BetinfoBean item = getItem(position);
 
-        int num = Integer.valueOf(item.getBetting_type());
+        int type = item.getBetting_type();
         // Odds follow the type: for example 14 or 105 shows "13", 103 shows "2" and 107 shows "4";
         // a type matching none of these ranges leaves the odds text untouched.
-        if (num <= 27 || num==105 || num==110)
+        if (type <= 27 || type==105 || type==110)
         {
             holder.odds.setText("13");
-        }else if (num==101||num==102||num==103||num==104){
+        }else if (type==101||type==102||type==103||type==104){
             holder.odds.setText("2");
-        }else if (num==106||num==107||num==108||num==109){
+        }else if (type==106||type==107||type==108||type==109){
             holder.odds.setText("4");
         }
 
