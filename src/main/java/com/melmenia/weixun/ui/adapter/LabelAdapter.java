@@ -38,9 +38,9 @@ public class LabelAdapter extends MyBaseAdapter<LabelBean.ReturnDataBean> {
             return v;
         } else {
             View contentView = inflate(R.layout.item_lable);
-            View view = inflate(R.layout.item_labeldelete);
-            TextView deleteHolder = getView(view, R.id.item_delete);
-            deleteHolder.setOnClickListener(new View.OnClickListener() {
+            View deleteView = inflate(R.layout.item_labeldelete);
+            TextView deleteButton = getView(deleteView, R.id.item_delete);
+            deleteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // This is the list position, not the data index: the label shown here sits at
@@ -49,7 +49,7 @@ public class LabelAdapter extends MyBaseAdapter<LabelBean.ReturnDataBean> {
                 }
             });
 
-            v = new SwipeItemLayout(contentView, view, null, null);
+            v = new SwipeItemLayout(contentView, deleteView, null, null);
         }
 
         holder = new ViewHolder(v);
@@ -59,17 +59,17 @@ public class LabelAdapter extends MyBaseAdapter<LabelBean.ReturnDataBean> {
         // The member count goes in brackets after the name, so a label with three members reads
         // "name (3)".
         holder.title.setText(returnDataBean.getLabel_name() + " (" + returnDataBean.getLabel_content().size() + ")");
-        String str = "";
+        String memberNames = "";
 
         // Joins the members' nicknames with commas and no trailing comma, so members A, B and C
         // give "A,B,C"; an empty member list leaves the text empty.
         for (int i = 0; i < returnDataBean.getLabel_content().size(); i++) {
             if (i == returnDataBean.getLabel_content().size() - 1) {
-                str += returnDataBean.getLabel_content().get(i).getUser_nickname();
+                memberNames += returnDataBean.getLabel_content().get(i).getUser_nickname();
             } else
-                str += returnDataBean.getLabel_content().get(i).getUser_nickname() + ",";
+                memberNames += returnDataBean.getLabel_content().get(i).getUser_nickname() + ",";
         }
-        holder.context.setText(str);
+        holder.context.setText(memberNames);
         return v;
     }
 
