@@ -83,17 +83,17 @@ public class CircleOfFriendsDetailsAdapter extends MyBaseAdapter<CircleOfFriends
                 holder = (ViewHolder) view.getTag();
             }
             CircleOfFriendsDetailsBean.ReturnDataBean.DataBean item = getItem(position);
-            // downdatas is compared with today's date in yyyy-MM-dd form and split on "-". For a
-            // value shaped yyyy-MM-dd, downdata[1] becomes the month text followed by 月, and
-            // downdata[2] becomes the day.
-            String downdatas = TimeUtils.getDateDay(item.getAddtime(), "-", "-");
-            String[] downdata = downdatas.split("-");
+            // postDate is compared with today's date in yyyy-MM-dd form and split on "-". For a
+            // value shaped yyyy-MM-dd, postDateParts[1] becomes the month text followed by 月, and
+            // postDateParts[2] becomes the day.
+            String postDate = TimeUtils.getDateDay(item.getAddtime(), "-", "-");
+            String[] postDateParts = postDate.split("-");
             Date currentTime = new Date();
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-            String datess = formatter.format(currentTime);
+            String today = formatter.format(currentTime);
             // A post from today shows only 今天 in the day field and hides the month. Older posts
             // show the month and the day separately.
-            if (downdatas.equals(datess)) {
+            if (postDate.equals(today)) {
                 holder.data.setText("今天");
                 // An addtime of zero or less hides the date labels altogether.
                 if (String.valueOf(item.getAddtime()) != null && item.getAddtime() > 0){
@@ -102,18 +102,18 @@ public class CircleOfFriendsDetailsAdapter extends MyBaseAdapter<CircleOfFriends
                     holder.data.setVisibility(View.GONE);
                 }
                 holder.tiem.setVisibility(View.GONE);
-                upType = downdatas;
+                upType = postDate;
             } else {
                 if (String.valueOf(item.getAddtime()) != null && item.getAddtime() > 0){
                 holder.tiem.setVisibility(View.VISIBLE);
                 holder.data.setVisibility(View.VISIBLE);
-                holder.tiem.setText(downdata[1] + "月");
-                holder.data.setText(downdata[2]);
+                holder.tiem.setText(postDateParts[1] + "月");
+                holder.data.setText(postDateParts[2]);
                 }else {
                     holder.tiem.setVisibility(View.GONE);
                     holder.data.setVisibility(View.GONE);
                 }
-                upType = downdatas;
+                upType = postDate;
             }
             // A non-null but empty image list hides the image area. A null list keeps the area
             // visible but loads nothing into it. Otherwise only the first image is loaded.
