@@ -72,13 +72,13 @@ public class GameAdapter extends MyBaseAdapter<GameBean.ReturnDataBean.UsersBean
 
         }
 
-        GameBean.ReturnDataBean.UsersBean b = getItem(position);
+        GameBean.ReturnDataBean.UsersBean user = getItem(position);
 
-        holder.name.setText(b.getUser_nickname());
-        holder.money.setText("金币：" + b.getUser_gold_num());
+        holder.name.setText(user.getUser_nickname());
+        holder.money.setText("金币：" + user.getUser_gold_num());
         // The avatar path from the bean is appended to ComantUtils.apiImageUrl, and Glide loads
         // the combined address into the header view.
-        Glide.with(getContext()).load(ComantUtils.apiImageUrl + b.getUser_heading()).into(holder.header);
+        Glide.with(getContext()).load(ComantUtils.apiImageUrl + user.getUser_heading()).into(holder.header);
         return convertView;
     }
 
@@ -91,11 +91,11 @@ public class GameAdapter extends MyBaseAdapter<GameBean.ReturnDataBean.UsersBean
 
         public ViewHolder(View view) {
 
-            header = (ImageView) getView(view, R.id.item_game_header);
-            name = (TextView) getView(view, R.id.item_game_name);
-            money = (TextView) getView(view, R.id.item_game_money);
-            ranking = (TextView) getView(view, R.id.item_game_ranking);
-            ivRanking = (ImageView) getView(view, R.id.item_game_ivranking);
+            header = getView(view, R.id.item_game_header);
+            name = getView(view, R.id.item_game_name);
+            money = getView(view, R.id.item_game_money);
+            ranking = getView(view, R.id.item_game_ranking);
+            ivRanking = getView(view, R.id.item_game_ivranking);
             // Storing the holder as the tag lets later getView calls skip the findView lookups
             // when this row is recycled.
             view.setTag(this);
