@@ -17,9 +17,9 @@ public class AddContactDialog extends BaseDialog {
 
     OnBack onBack;
     /**
-     * Holds the message EditText, not an Android Context; it is bound in initView.
+     * The request text field, bound in initView.
      */
-    EditText context;
+    EditText requestText;
 
     public AddContactDialog(Context context, OnBack onBack) {
         super(context);
@@ -41,7 +41,7 @@ public class AddContactDialog extends BaseDialog {
     protected void initView() {
         setOnClickListener(R.id.addcontact_cancel);
         setOnClickListener(R.id.addcontact_center);
-        context = (EditText) getView(R.id.addcontact_Context);
+        requestText = (EditText) getView(R.id.addcontact_Context);
     }
 
     @Override
@@ -56,17 +56,17 @@ public class AddContactDialog extends BaseDialog {
                 dismiss();
                 break;
             case R.id.addcontact_center://确定
-                String rlest = context.getText().toString();
+                String request = requestText.getText().toString();
 
                 // An empty message shows a toast and keeps the dialog open. Text made only of
                 // spaces still passes, because the length is checked without trimming.
-                if (rlest.length() == 0) {
+                if (request.length() == 0) {
                     MyToast.show(getContext(), "请输入请求内容");
                 } else {
-                    onBack.onRequest(rlest);
+                    onBack.onRequest(request);
                     // Cleared before dismissing, so the same instance shows an empty field if it
                     // is shown again.
-                    context.setText("");
+                    requestText.setText("");
                     dismiss();
                 }
                 break;

@@ -25,9 +25,9 @@ import java.util.List;
 public class BusinessCardDialog extends BaseDialog {
 
     /**
-     * context is the message TextView, not an Android Context.
+     * messageText is the field for the message sent with the card.
      */
-    TextView frindCard, context;
+    TextView frindCard, messageText;
 
     ImageView haderImage;
     TextView nickName;
@@ -35,12 +35,12 @@ public class BusinessCardDialog extends BaseDialog {
     OnClickSend onClickSend;
 
     /**
-     * bean is the card being shared; userBean is the matched recipient contact and stays null
+     * bean is the card being shared; recipient is the matched recipient contact and stays null
      * until initData finds a match.
      */
     UserBean bean;
     String toChatUsername;
-    EaseUser userBean;
+    EaseUser recipient;
     String type;
 
     public BusinessCardDialog(Context context, UserBean bean, String toChatUsername, OnClickSend onClickSend, String type) {
@@ -73,7 +73,7 @@ public class BusinessCardDialog extends BaseDialog {
 
         frindCard = (TextView) getView(R.id.frind_card);
 
-        context = (TextView) getView(R.id.nickname_context);
+        messageText = (TextView) getView(R.id.nickname_context);
     }
 
     @Override
@@ -99,9 +99,9 @@ public class BusinessCardDialog extends BaseDialog {
                 // The loop does not stop at a match, so if several contacts share the username,
                 // the last one wins.
                 if (toChatUsername.equals(alluserList.get(i).getUsername())) {
-                    userBean = alluserList.get(i);
-                    nickName.setText(userBean.getNick());
-                    Glide.with(getContext()).load(userBean.getAvatar()).into(haderImage);
+                    recipient = alluserList.get(i);
+                    nickName.setText(recipient.getNick());
+                    Glide.with(getContext()).load(recipient.getAvatar()).into(haderImage);
                 }
             }
         } else {
@@ -117,7 +117,7 @@ public class BusinessCardDialog extends BaseDialog {
                 break;
             case R.id.businesscard_send://发送名片
 
-                String message = context.getText().toString();
+                String message = messageText.getText().toString();
                 // Sending does not dismiss the dialog; it stays open unless the callback closes
                 // it.
                 onClickSend.onSend(message);

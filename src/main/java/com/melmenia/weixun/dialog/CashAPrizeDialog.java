@@ -18,7 +18,7 @@ import com.melmenia.weixun.ui.min.CashAPrizeChildActivity;
 public class CashAPrizeDialog extends BaseDialog {
 
     private int money;
-    private TextView money1, money2;
+    private TextView faceValueText, goldNeededText;
     /**
      * The construction Context is kept because the activity is started on it rather than on
      * getContext().
@@ -45,16 +45,16 @@ public class CashAPrizeDialog extends BaseDialog {
     protected void initView() {
         setOnClickListener(R.id.cashaprize_cancel);
         setOnClickListener(R.id.cashaprize_enter);
-        money1 = (TextView) getView(R.id.tv_cashprize_money);
-        money2 = (TextView) getView(R.id.tv_cashprize_money1);
+        faceValueText = (TextView) getView(R.id.tv_cashprize_money);
+        goldNeededText = (TextView) getView(R.id.tv_cashprize_money1);
     }
 
     @Override
     protected void initData() {
         // String.valueOf prints the plain integer, for example 50 shows as "50", with no currency
         // sign or decimals; both labels show the same value.
-        money1.setText(String.valueOf(money));
-        money2.setText(String.valueOf(money));
+        faceValueText.setText(String.valueOf(money));
+        goldNeededText.setText(String.valueOf(money));
     }
 
     @Override
