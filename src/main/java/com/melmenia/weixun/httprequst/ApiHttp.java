@@ -148,8 +148,7 @@ public class ApiHttp {
                 String parsed;
                 Response<String> result;
                 try {
-                    Map<String, String> headers = response.headers;
-                    String rawCookies = headers.get("Set-Cookie");
+                    String rawCookies = response.headers.get("Set-Cookie");
                     parsed = new String(response.data,"UTF-8");
                     apiCallback.onApiCookie(rawCookies);
                     result= Response.success(parsed, HttpHeaderParser.parseCacheHeaders(response));
