@@ -7,6 +7,7 @@ package com.melmenia.weixun.dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.EditText;
 
 import com.melmenia.aextreme.afinal.common.BaseDialog;
@@ -34,7 +35,7 @@ public class AddContactDialog extends BaseDialog {
 
     @Override
     protected void initWindow() {
-        windowDeploy(-2.0f, -2.0f, Gravity.CENTER);
+        windowDeploy(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
     }
 
     @Override

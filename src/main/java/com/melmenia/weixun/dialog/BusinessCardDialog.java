@@ -9,6 +9,7 @@ package com.melmenia.weixun.dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -59,7 +60,7 @@ public class BusinessCardDialog extends BaseDialog {
 
     @Override
     protected void initWindow() {
-        windowDeploy(-2.0f, -2.0f, Gravity.CENTER);
+        windowDeploy(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
     }
 
     @Override

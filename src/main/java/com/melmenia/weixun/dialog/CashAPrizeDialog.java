@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.TextView;
 
 import com.melmenia.aextreme.afinal.common.BaseDialog;
@@ -38,7 +39,7 @@ public class CashAPrizeDialog extends BaseDialog {
 
     @Override
     protected void initWindow() {
-        windowDeploy(-2.0f, -2.0f, Gravity.CENTER);
+        windowDeploy(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
     }
 
     @Override

@@ -7,6 +7,7 @@ package com.melmenia.weixun.dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 
 import com.melmenia.aextreme.afinal.common.BaseDialog;
 import com.melmenia.weixun.R;
@@ -27,7 +28,7 @@ public class IosCameraDialog extends BaseDialog {
 
     @Override
     protected void initWindow() {
-        windowDeploy(-1, -2, Gravity.BOTTOM);
+        windowDeploy(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
     }
 
     @Override

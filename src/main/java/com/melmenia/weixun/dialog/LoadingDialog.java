@@ -3,6 +3,7 @@ package com.melmenia.weixun.dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.TextView;
 
 import com.melmenia.aextreme.afinal.common.BaseDialog;
@@ -24,7 +25,7 @@ public class LoadingDialog extends BaseDialog {
 
     @Override
     protected void initWindow() {
-        windowDeploy(-2, -2, Gravity.CENTER);
+        windowDeploy(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
     }
 
     @Override

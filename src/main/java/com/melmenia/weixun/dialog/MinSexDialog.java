@@ -8,6 +8,7 @@ package com.melmenia.weixun.dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.RadioGroup;
 
 import com.melmenia.aextreme.afinal.common.BaseDialog;
@@ -32,7 +33,7 @@ public class MinSexDialog extends BaseDialog {
 
     @Override
     protected void initWindow() {
-        windowDeploy(-1, -2, Gravity.CENTER);
+        windowDeploy(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 
 import com.melmenia.aextreme.afinal.common.BaseDialog;
 import com.melmenia.weixun.R;
@@ -28,7 +29,7 @@ public class WalletDialog extends BaseDialog{
 
     @Override
     protected void initWindow() {
-        windowDeploy(-1,-2,Gravity.BOTTOM);
+        windowDeploy(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT,Gravity.BOTTOM);
     }
 
     @Override

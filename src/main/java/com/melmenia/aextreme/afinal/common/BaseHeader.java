@@ -35,37 +35,37 @@ class BaseHeader {
         root.setOrientation(LinearLayout.VERTICAL);
         header = new FrameLayout(context);
         header.setBackgroundColor(Color.DKGRAY);
-        root.addView(header, new LinearLayout.LayoutParams(-1, (int) (48 * dp)));
+        root.addView(header, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (48 * dp)));
         int pad = (int) (12 * dp);
         left = new ImageView(context);
         left.setPadding(pad, pad, pad, pad);
         left.setVisibility(View.GONE);
         left.setOnClickListener(onLeft);
-        header.addView(left, new FrameLayout.LayoutParams((int) (48 * dp), -1, Gravity.LEFT | Gravity.CENTER_VERTICAL));
+        header.addView(left, new FrameLayout.LayoutParams((int) (48 * dp), ViewGroup.LayoutParams.MATCH_PARENT, Gravity.LEFT | Gravity.CENTER_VERTICAL));
         title = new TextView(context);
         title.setTextSize(18);
         title.setSingleLine(true);
-        header.addView(title, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        header.addView(title, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         right = new ImageView(context);
         right.setPadding(pad, pad, pad, pad);
         right.setVisibility(View.GONE);
         right.setOnClickListener(onRight);
-        header.addView(right, new FrameLayout.LayoutParams((int) (48 * dp), -1, Gravity.RIGHT | Gravity.CENTER_VERTICAL));
+        header.addView(right, new FrameLayout.LayoutParams((int) (48 * dp), ViewGroup.LayoutParams.MATCH_PARENT, Gravity.RIGHT | Gravity.CENTER_VERTICAL));
         rightTxt = new TextView(context);
         rightTxt.setTextSize(16);
         rightTxt.setGravity(Gravity.CENTER);
         rightTxt.setPadding(pad, 0, pad, 0);
         rightTxt.setVisibility(View.GONE);
         rightTxt.setOnClickListener(onRight);
-        header.addView(rightTxt, new FrameLayout.LayoutParams(-2, -1, Gravity.RIGHT | Gravity.CENTER_VERTICAL));
+        header.addView(rightTxt, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.RIGHT | Gravity.CENTER_VERTICAL));
         FrameLayout body = new FrameLayout(context);
-        root.addView(body, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(body, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         content = new FrameLayout(context);
-        body.addView(content, new FrameLayout.LayoutParams(-1, -1));
+        body.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         LayoutInflater.from(context).inflate(layoutId, content, true);
         loading = new ProgressBar(context);
         loading.setVisibility(View.GONE);
-        body.addView(loading, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        body.addView(loading, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     void setHeaderLeft(int drawableRes) {
