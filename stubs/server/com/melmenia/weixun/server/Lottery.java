@@ -31,23 +31,23 @@ final class Lottery {
 
     static final List<String> GAMES = Arrays.asList("32", "33", "34");
 
-    private final BackendServer s;
+    private final BackendServer server;
     private final Random random = new Random();
     private final Map<String, List<Period>> periods = new HashMap<>();   // per game, oldest first
     final List<Bet> bets = new ArrayList<>();
     private int betIds;
 
-    Lottery(BackendServer s) {
-        this.s = s;
+    Lottery(BackendServer server) {
+        this.server = server;
     }
 
     private long periodMillis() {
-        return Math.max(1, s.periodSeconds) * 1000L;
+        return Math.max(1, server.periodSeconds) * 1000L;
     }
 
     /** Seconds before the draw during which betting is closed. */
     private long lockMillis() {
-        return Math.max(0, Math.min(s.lockSeconds, s.periodSeconds / 3)) * 1000L;
+        return Math.max(0, Math.min(server.lockSeconds, server.periodSeconds / 3)) * 1000L;
     }
 
     private static String game(String id) {
@@ -110,7 +110,7 @@ final class Lottery {
                 b.settled = true;
                 b.win = wins(b.type, p.sum()) ? b.money * odds(b.type) : 0;
                 if (b.win > 0) {
-                    s.bill(s.userById(b.userId), 4, b.win, "第" + p.id + "期投注兑奖", 0);
+                    server.bill(server.userById(b.userId), 4, b.win, "第" + p.id + "期投注兑奖", 0);
                 }
             }
         }
@@ -164,7 +164,7 @@ final class Lottery {
     long todayProfit(User u) {
         String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
         long sum = 0;
-        for (Model.Bill b : s.bills) {
+        for (Model.Bill b : server.bills) {
             if (b.userId == u.id && (b.type == 3 || b.type == 4)
                     && new SimpleDateFormat("yyyyMMdd").format(new Date(b.time * 1000)).equals(today)) {
                 sum += b.amount;
@@ -221,7 +221,7 @@ final class Lottery {
     }
 
     Object betRecord(Req r) {
-        User u = s.userById(r.needInt("user_id"));
+        User u = server.userById(r.needInt("user_id"));
         String g = game(r.need("game_type"));
         String periodId = r.need("periods");
         Period cur = current(g);
@@ -255,7 +255,7 @@ final class Lottery {
         if (u.gold < total) {
             throw new Refuse("金币不足！");
         }
-        s.bill(u, 3, -total, "第" + cur.id + "期投注", 0);
+        server.bill(u, 3, -total, "第" + cur.id + "期投注", 0);
         for (int[] c : cells) {
             Bet b = new Bet();
             b.id = ++betIds;
@@ -278,7 +278,7 @@ final class Lottery {
         for (int i = bets.size() - 1; i >= 0; i--) {
             Bet b = bets.get(i);
             if (b.game.equals(g) && b.period.equals(periodId)) {
-                out.add(BackendServer.map("user_nickname", s.userById(b.userId).nickname,
+                out.add(BackendServer.map("user_nickname", server.userById(b.userId).nickname,
                         "betting_type", String.valueOf(b.type), "betting_money", String.valueOf(b.money),
                         "betting_time", b.time));
             }
@@ -287,14 +287,14 @@ final class Lottery {
     }
 
     Object record(Req r) {
-        User u = s.userById(r.needInt("user_id"));
+        User u = server.userById(r.needInt("user_id"));
         advanceAll();
         return BackendServer.map("userinfo", BackendServer.map("profit_loss", todayProfit(u),
                 "user_gold_num", String.valueOf(u.gold), "user_nickname", u.nickname));
     }
 
     Object getRecord(Req r) {
-        User u = s.userById(r.needInt("user_id"));
+        User u = server.userById(r.needInt("user_id"));
         String g = game(r.need("game_type_id"));
         int page = r.optInt("page_num", 0);
         current(g);
