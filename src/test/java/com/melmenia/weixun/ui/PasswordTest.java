@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The forgotten-password link of the login screen (issue 3). */
+/** The forgotten-password link of the login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest extends AppTestBase {
 

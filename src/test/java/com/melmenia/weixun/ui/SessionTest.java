@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.concurrent.Callable;
 
-/** Logging in, and starting again while logged in (issue 3). */
+/** Logging in, and starting again while logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest extends AppTestBase {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Issue 5: the gold bill, referral earnings, referred users and the cash prizes. */
+/** The gold bill, referral earnings, referred users and the cash prizes. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyListsTest extends MoneyTestBase {
 

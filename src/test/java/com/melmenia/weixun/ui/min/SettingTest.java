@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-/** 设置 and the pages it opens, and logging out (issue 3). */
+/** 设置 and the pages it opens, and logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest extends AppTestBase {
 

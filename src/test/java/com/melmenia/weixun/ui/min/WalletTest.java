@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
-/** Issue 6: the wallet, recharge, the payment settings and the red-packet records. */
+/** The wallet, recharge, the payment settings and the red-packet records. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest extends MoneyTestBase {
 
